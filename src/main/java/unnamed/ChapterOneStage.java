@@ -1,0 +1,49 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public class ChapterOneStage extends AbstractStage
+{
+    protected final void loadSprites(Image[] sprites) {
+        // The base class fills its slots first. Slots 4 to 6 are set afterwards, so these images
+        // win over anything the base class put there.
+        super.loadSprites(sprites);
+        sprites[4] = loadImage(63);
+        sprites[5] = loadImage(64);
+        sprites[6] = loadImage(65);
+    }
+    
+    protected final void setOffsets(int[] offsets) {
+        // The superclass runs first, so offsets 4 to 6 here override its values for the same
+        // slots.
+        super.setOffsets(offsets);
+        offsets[4] = -90;
+        offsets[5] = -100;
+        offsets[6] = 100;
+    }
+    
+    protected final Image loadBackground() {
+        return com.rennevex.minigame.DamageNumber.createLandImage(13);
+    }
+
+    public ChapterOneStage() {
+        setDelay(800);
+        slotIndices = new byte[] { 6, 10, 3 };
+    }
+    
+    protected void configureTiles(com.rennevex.minigame.Cell[][] tiles) {
+        // Only the listed cells change. Every other cell keeps the state the base class gave it.
+        tiles[1][1].state = 0;
+        tiles[1][2].state = 0;
+        tiles[2][6].state = 0;
+        tiles[3][2].state = 0;
+        tiles[5][4].state = 1;
+        tiles[5][5].state = 0;
+        tiles[7][1].state = 1;
+        tiles[7][7].state = 0;
+    }
+    
+    public int getTimeLimit() {
+        return 29000;
+    }
+}

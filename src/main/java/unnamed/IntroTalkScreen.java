@@ -1,0 +1,16 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/** Talk variant of the intro screen, built from the two character portraits. */
+public final class IntroTalkScreen extends IntroScreen {
+
+    public IntroTalkScreen(int stage) {
+        // The stage number is shifted left by 8 bits, so stage 3 passes 768.
+        super("TalkGameCpl", "/res/intro/pi_ava.png", "/res/intro/po_ava.png", stage << 8, 4);
+    }
+
+    protected final void paintCutscene(Graphics graphics) {
+        graphics.drawImage(background, 0, 0, 0);
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+import com.rennevex.minigame.Cell;
+import com.rennevex.minigame.DamageNumber;
+
+public final class LevelFourScene extends LevelLayout {
+	/**
+	 * Duration of 480 and three tile indices, in the order the base class reads them.
+	 */
+	public LevelFourScene() {
+		setDuration(480);
+		this.tileIndices = new byte[]{12, 11, 13};
+	}
+
+	@Override
+	protected final void configureTiles(Cell[][] cells) {
+		// Fixed cell states, plus one preset tile in row 0.
+		cells[4][1].state = 3;
+		cells[3][1].state = 3;
+		cells[3][6].state = 3;
+		cells[6][4].state = 3;
+		cells[6][5].state = 3;
+		cells[0][4].setTile(11);
+	}
+
+	@Override
+	protected final Image getBackdrop() {
+		return DamageNumber.createLandImage(7);
+	}
+
+	@Override
+	protected final void initImages(Image[] images) {
+		super.initImages(images);
+		// Loaded after the superclass call, so these slots 4 to 6 are set by this level.
+		images[4] = this.loadImage(45);
+		images[5] = this.loadImage(46);
+		images[6] = this.loadImage(47);
+	}
+
+	@Override
+	protected final void initTileOffsets(int[] offsets) {
+		super.initTileOffsets(offsets);
+		// Per-image offsets for slots 4 to 6, set after the superclass fills its entries.
+		offsets[4] = 100;
+		offsets[5] = -90;
+		offsets[6] = -80;
+	}
+
+	@Override
+	public final int getScoreGoal() {
+		return 26000;
+	}
+}

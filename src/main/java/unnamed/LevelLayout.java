@@ -1,0 +1,65 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+import com.rennevex.minigame.Board;
+
+public abstract class LevelLayout extends Board {
+	protected byte[] extraStages;
+	
+	/**
+	 * sprites needs 7 slots and extraStages needs at least 3 entries, each a valid sprite id.
+	 */
+	protected final void initSprites(AnimatedSprite[] sprites) {
+		sprites[0] = loadSprite(3);
+		sprites[1] = loadSprite(4);
+		sprites[2] = loadSprite(5);
+		sprites[3] = loadSprite(stageNumber);
+		sprites[4] = loadSprite(extraStages[0]);
+		sprites[5] = loadSprite(extraStages[1]);
+		sprites[6] = loadSprite(extraStages[2]);
+	}
+	
+	/**
+	 * images must hold index 16. Stage 1 also turns on special mode with a count of 3.
+	 */
+	protected void initImages(Image[] images) {
+		images[0] = loadImage(3);
+		images[1] = loadImage(4);
+		images[2] = loadImage(5);
+		images[3] = loadImage(stageNumber);
+		if (stageNumber == 1) {
+			specialCount = 3;
+			specialMode = true;
+		}
+		images[14] = loadImage(100);
+		images[9] = loadImage(101);
+		images[8] = loadImage(102);
+		images[11] = loadImage(103);
+		images[12] = loadImage(104);
+		images[16] = loadImage(105);
+		images[10] = loadImage(106);
+		images[15] = loadImage(107);
+	}
+	
+	/**
+	 * Uses the same order as initSprites, so positions[i] matches sprites[i].
+	 */
+	protected final void initTileSprites(TilePos[] positions) {
+		positions[0] = points[3];
+		positions[1] = points[4];
+		positions[2] = points[5];
+		positions[3] = points[stageNumber];
+		positions[4] = points[extraStages[0]];
+		positions[5] = points[extraStages[1]];
+		positions[6] = points[extraStages[2]];
+	}
+	
+	protected void initTileOffsets(int[] offsets) {
+		offsets[0] = 100;
+		offsets[1] = 90;
+		offsets[2] = 80;
+		offsets[3] = -80;
+	}
+
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import com.rennevex.minigame.Cell;
+import com.rennevex.minigame.DamageNumber;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * This class is not final because PuzzleLevelI extends it and replaces only initTiles and
+ * getTargetScore.
+ */
+public class PuzzleLevelL extends LevelLayout {
+
+    public PuzzleLevelL() {
+        this.setLevelWidth(480);
+        this.slotIndices = new byte[]{13, 12, 7 };
+    }
+
+    protected void initTiles(Cell[][] tiles) {
+        tiles[1][1].state = 2;
+        tiles[3][2].state = 2;
+        tiles[3][4].state = 2;
+        tiles[3][7].state = 2;
+        tiles[1][6].state = 0;
+        tiles[1][7].state = 0;
+        tiles[6][1].state = 0;
+        tiles[6][2].state = 0;
+        tiles[7][7].setMark(8);
+    }
+
+    protected final Image getPreviewImage() {
+        return DamageNumber.createLandImage(6);
+    }
+
+    /**
+     * The base sprites load first, then slots 4 to 6 are set to images 42 to 44. PuzzleLevelI
+     * inherits these.
+     */
+    protected final void loadImages(Image[] sprites) {
+        super.loadImages(sprites);
+        sprites[4] = this.loadImage(42);
+        sprites[5] = this.loadImage(43);
+        sprites[6] = this.loadImage(44);
+    }
+
+    /**
+     * These offsets for slots 4 to 6 are written after the base values and are inherited by
+     * PuzzleLevelI.
+     */
+    protected final void setOffsets(int[] props) {
+        super.setOffsets(props);
+        props[4] = -80;
+        props[5] = -80;
+        props[6] = 90;
+    }
+
+    public int getTargetScore() {
+        return 26000;
+    }
+}

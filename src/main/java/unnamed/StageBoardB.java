@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.rennevex.minigame.Cell;
+
+/** Stage B: dense cell layout with several marks and its score goal. */
+public final class StageBoardB extends LevelThreeScene {
+    protected final void configureTiles(Cell[][] tiles) {
+        final Cell[][] g = tiles;
+        g[0][0].state = 2;  g[0][1].state = 3;  g[0][6].state = 2;
+        g[1][1].state = 2;  g[1][6].state = 2;  g[3][3].state = 1;
+        g[3][4].state = 1;  g[4][2].state = 2;  g[4][5].state = 3;
+        g[5][1].state = 0;  g[5][3].state = 2;  g[5][4].state = 2;
+        g[5][6].state = 0;  g[6][0].state = 3;  g[6][2].state = 3;
+        g[6][5].state = 1;  g[6][7].state = 2;  g[7][0].state = 0;
+        g[7][2].state = 0;  g[7][4].state = 0;  g[7][5].state = 3;
+        g[0][2].setMark(16); g[1][3].setMark(12); g[3][5].setMark(10);
+        g[4][3].setMark(16); g[5][2].setMark(10); g[7][3].setMark(8);
+        g[7][5].setMark(8);
+    }
+    /** True once the goal is reached and at least two cells of the bottom row carry mark 16. */
+    public final boolean hasPairedTargets() {
+        // Until the score reaches the goal, the bottom row is not scanned and false is returned.
+        boolean g = score >= goal;
+        if (g) {
+            int count = 0;
+            for (int i = 0; i < 8; i++) {
+                Cell cell = tiles[7][i];
+                // Pre-increment makes count exceed 1 on the second mark-16 cell, so the scan stops
+                // there; columns 0..7 are checked.
+                if (cell.getMark() == 16 && ++count > 1) return true;
+            }
+        }
+        return false;
+    }
+    public final int getScoreGoal()
+    {
+    	return 25000;
+    }
+}

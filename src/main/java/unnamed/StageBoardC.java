@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.rennevex.Scene;
+import com.rennevex.minigame.Cell;
+import com.rennevex.minigame.DamageNumber;
+import javax.microedition.lcdui.Image;
+
+/** Stage C: cell layout with its own backdrop, three extra images and their offsets. */
+public class StageBoardC extends LevelLayout {
+    /**
+     * Width 480 and tile indices 9, 13, 8 are also inherited by StageBoardE.
+     */
+    public StageBoardC() { setWidth(480); tileIndices = new byte[]{9, 13, 8}; }
+
+    protected void configureTiles(Cell[][] tiles) {
+        tiles[1][0].state = 2;  tiles[3][0].state = 2;  tiles[5][0].state = 2;
+        tiles[1][7].state = 2;  tiles[3][7].state = 2;  tiles[5][7].state = 2;
+        tiles[5][1].state = 0;  tiles[7][1].state = 0;  tiles[5][6].state = 0;
+        tiles[7][6].state = 0;
+    }
+
+    protected final void loadImages(Image[] remoteLoadedImages) {
+        // Base images load first; this stage then fills slots 4..6 with images 33..35.
+        super.loadImages(remoteLoadedImages);
+        remoteLoadedImages[4] = ((Scene) this).loadImage(33);
+        remoteLoadedImages[5] = ((Scene) this).loadImage(34);
+        remoteLoadedImages[6] = ((Scene) this).loadImage(35);
+    }
+
+    protected final Image getBackdrop() { return DamageNumber.createLandImage(3); }
+
+    protected final void initOffsets(int[] ints) {
+        // Base offsets are set first, so slots 4..6 keep these values to pair with the extra
+        // images.
+        super.initOffsets(ints);
+        ints[4] = -90; ints[5] = -80; ints[6] = 100;
+    }
+
+    public int getScoreGoal() {
+        return 24000;
+    }
+}

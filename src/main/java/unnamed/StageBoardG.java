@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.rennevex.Scene;
+import com.rennevex.minigame.Cell;
+import com.rennevex.minigame.DamageNumber;
+import javax.microedition.lcdui.Image;
+
+/** Stage G: cell layout with its own backdrop, three extra images and their offsets. */
+public class StageBoardG extends AbstractStage {
+    public StageBoardG() { setWidth(800); tileIndices = new byte[]{9, 12, 10}; }
+
+    protected void configureTiles(Cell[][] tiles) {
+        final Cell[][] g = tiles;
+        g[0][0].state = 2;  g[0][7].state = 2;
+        g[2][2].state = 2;  g[2][4].state = 2;  g[2][6].state = 2;
+        g[3][3].state = 2;  g[3][5].state = 2;
+        g[7][1].state = 2;  g[7][5].state = 2;
+    }
+
+    protected final Image getBackdrop() { return DamageNumber.createLandImage(15); }
+
+    protected final void loadImages(Image[] remoteLoadedImages) {
+        // Base images load first; slots 4..6 then take images 69..71.
+        super.loadImages(remoteLoadedImages);
+        remoteLoadedImages[4] = ((Scene) this).loadImage(69);
+        remoteLoadedImages[5] = ((Scene) this).loadImage(70);
+        remoteLoadedImages[6] = ((Scene) this).loadImage(71);
+    }
+
+    protected final void initOffsets(int[] ints) {
+        // Base offsets are set first, so slots 4..6 keep these values for images 69..71.
+        super.initOffsets(ints);
+        ints[4] = -90; ints[5] = 100; ints[6] = -90;
+    }
+
+    public int getScoreGoal() {
+        return 32000;
+    }
+}

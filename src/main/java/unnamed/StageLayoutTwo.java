@@ -1,0 +1,87 @@
+package unnamed;
+
+import com.rennevex.minigame.Cell;
+import com.rennevex.minigame.DamageNumber;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Stage variant with a second tile layout, marked tiles and three extra images.
+ */
+public class StageLayoutTwo extends AbstractStage {
+
+
+    public StageLayoutTwo() {
+        // The delay is set in the constructor, so it is already in place before any setup method
+        // runs.
+        this.setDelay(800);
+
+
+        this.slotIndices = new byte[]{8, 13, 12};
+    }
+
+    /**
+     * Provides the backdrop for this layout.
+     * @return background image.
+     */
+    protected final Image getBackgroundImage() {
+        return DamageNumber.createLandImage(16);
+    }
+
+    /**
+     * Sets up tile states and marks for the second layout.
+     */
+    protected void setTileTypes(Cell[][] tiles) {
+        tiles[1][0].state = 3;
+
+        tiles[2][5].state = 3;
+        tiles[2][7].state = 2;
+
+        tiles[3][0].state = 2;
+        tiles[3][1].state = 3;
+
+        tiles[5][4].state = 3;
+        tiles[5][5].state = 3;
+        tiles[5][6].state = 3;
+
+        tiles[7][0].state = 3;
+        tiles[7][1].state = 2;
+        tiles[7][2].state = 3;
+        tiles[7][3].state = 3;
+
+
+        // Marks go on cells that none of the state assignments above touch.
+        tiles[0][1].setMark(9);
+        tiles[1][5].setMark(10);
+        tiles[7][4].setMark(8);
+    }
+
+
+    /**
+     * Loads the base images and three extra images for the second layout.
+     * @param images images to populate.
+     */
+    protected final void loadImages(Image[] images) {
+        super.loadImages(images);
+        // These run after super.loadImages, so entries 4 to 6 override anything the base wrote
+        // there.
+        images[4] = this.loadImage(72);
+        images[5] = this.loadImage(73);
+        images[6] = this.loadImage(74);
+    }
+
+    protected final void loadOffsets(int[] positions) {
+        super.loadOffsets(positions);
+        // Offsets 4 to 6 pair with the three extra images loaded into the same indices.
+        positions[4] = 100;
+        positions[5] = -80;
+        positions[6] = -90;
+    }
+
+    /**
+     * Returns the time limit for this layout.
+     * @return time limit.
+     */
+    public int getTimeLimit() {
+        return 32000;
+    }
+}
