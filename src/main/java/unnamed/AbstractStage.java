@@ -12,8 +12,6 @@ import javax.microedition.lcdui.Image;
  */
 public abstract class AbstractStage extends Level {
 
-   protected byte[] slotIndices;
-
    protected void setupTiles(Cell[][] cells) {
    }
 

@@ -24,7 +24,7 @@ public final class BlockedLevelA extends LevelTwoScene {
     grid[0][5].setMark(9);
   }
 
-  public final int getScoreGoal() {
+  public final int getTargetScore() {
     return 25000;
   }
 }

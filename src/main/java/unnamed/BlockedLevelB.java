@@ -16,7 +16,7 @@ public final class BlockedLevelB extends IntroStage {
     grid[1][5].setMark(10);
   }
 
-  public final int getScoreGoal() {
+  public final int getTargetScore() {
     return 23000;
   }
 }

@@ -6,30 +6,24 @@ import javax.microedition.lcdui.Image;
 
 public abstract class BlockedLevelBase extends com.rennevex.minigame.Level {
 
-  /**
-   * Must hold at least three entries before loadSprites or loadPoints runs. Null throws
-   * NullPointerException and fewer entries throw ArrayIndexOutOfBoundsException.
-   */
-  protected byte[] slotEnemyTypes;   // indices used for slots 4 to 6
-
   protected void setupTiles(Cell[][] grid) { }
 
-  protected final void loadSprites(AnimatedSprite[] sprites) {
+  protected final void initSprites(AnimatedSprite[] sprites) {
     sprites[0] = loadSprite(0);
     sprites[1] = loadSprite(1);
     sprites[2] = loadSprite(2);
     // Slot 3 follows variant. For example, variant 1 loads sprite 4.
     sprites[3] = loadSprite(3 + variant);
-    sprites[4] = loadSprite(slotEnemyTypes[0]);
-    sprites[5] = loadSprite(slotEnemyTypes[1]);
-    sprites[6] = loadSprite(slotEnemyTypes[2]);
+    sprites[4] = loadSprite(slotIndices[0]);
+    sprites[5] = loadSprite(slotIndices[1]);
+    sprites[6] = loadSprite(slotIndices[2]);
   }
 
   protected Image getBackgroundImage() {
     return null;
   }
 
-  protected void loadImages(Image[] images) {
+  protected void initImages(Image[] images) {
     images[0] = loadImage(0);
     images[1] = loadImage(1);
     images[2] = loadImage(2);
@@ -48,21 +42,21 @@ public abstract class BlockedLevelBase extends com.rennevex.minigame.Level {
     imagesLoaded = true;
   }
 
-  protected final void loadPoints(TilePos[] positionMap) {
-    positionMap[0] = TILE_POSITIONS[0];
-    positionMap[1] = TILE_POSITIONS[1];
-    positionMap[2] = TILE_POSITIONS[2];
-    // Indexed by the same ids as loadSprites, so each sprite gets its matching position.
-    positionMap[3] = TILE_POSITIONS[3 + variant];
-    positionMap[4] = TILE_POSITIONS[slotEnemyTypes[0]];
-    positionMap[5] = TILE_POSITIONS[slotEnemyTypes[1]];
-    positionMap[6] = TILE_POSITIONS[slotEnemyTypes[2]];
+  protected final void initTileSprites(TilePos[] positionMap) {
+    positionMap[0] = tilePositions[0];
+    positionMap[1] = tilePositions[1];
+    positionMap[2] = tilePositions[2];
+    // Indexed by the same ids as initSprites, so each sprite gets its matching position.
+    positionMap[3] = tilePositions[3 + variant];
+    positionMap[4] = tilePositions[slotIndices[0]];
+    positionMap[5] = tilePositions[slotIndices[1]];
+    positionMap[6] = tilePositions[slotIndices[2]];
   }
 
   /**
    * Only slots 0 to 3 are set. Subclasses call super and then add 4 to 6.
    */
-  protected void loadValues(int[] values) {
+  protected void initTileOffsets(int[] values) {
     values[0] = 80;
     values[1] = 90;
     values[2] = 100;

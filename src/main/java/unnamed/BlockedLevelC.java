@@ -12,7 +12,7 @@ public class BlockedLevelC extends LevelLayout {
     setTimeLimit(800);
     // One type id for each of slots 4, 5 and 6. These match the images and values set below for
     // those indices.
-    this.slotEnemyTypes = new byte[] { 7, 8, 13 };
+    this.slotIndices = new byte[] { 7, 8, 13 };
   }
 
   protected void setupTiles(Cell[][] grid) {
@@ -31,23 +31,23 @@ public class BlockedLevelC extends LevelLayout {
     return DamageNumber.createLandImage(9);
   }
 
-  protected final void loadImages(Image[] images) {
+  protected final void initImages(Image[] images) {
     // super runs first, so entries 4 to 6 set here replace anything it wrote.
-    super.loadImages(images);
+    super.initImages(images);
     images[4] = loadImage(51);
     images[5] = loadImage(52);
     images[6] = loadImage(53);
   }
 
-  protected final void loadValues(int[] offsets) {
-    super.loadValues(offsets);
-    // Values for slots 4 to 6, in the same order as slotEnemyTypes.
+  protected final void initTileOffsets(int[] offsets) {
+    super.initTileOffsets(offsets);
+    // Values for slots 4 to 6, in the same order as slotIndices.
     offsets[4] = -90;
     offsets[5] = -100;
     offsets[6] = 100;
   }
 
-  public int getScoreGoal() {
+  public int getTargetScore() {
     return 27000;
   }
 }

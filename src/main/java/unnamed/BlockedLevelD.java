@@ -10,7 +10,7 @@ public final class BlockedLevelD extends AbstractStage {
   public BlockedLevelD() {
     setTimeLimit(800);
     // Type ids for slots 4 to 6. Images and values below use the same order.
-    slotEnemyTypes = new byte[] { 11, 7, 8 };
+    slotIndices = new byte[] { 11, 7, 8 };
   }
 
   protected final void setupTiles(Cell[][] grid) {
@@ -27,16 +27,16 @@ public final class BlockedLevelD extends AbstractStage {
     grid[7][2].state = 2;
   }
 
-  protected final void loadImages(Image[] images) {
+  protected final void initImages(Image[] images) {
     // super first, then entries 4 to 6 are overwritten for this level.
-    super.loadImages(images);
+    super.initImages(images);
     images[4] = loadImage(66);
     images[5] = loadImage(67);
     images[6] = loadImage(68);
   }
 
-  protected final void loadValues(int[] values) {
-    super.loadValues(values);
+  protected final void initTileOffsets(int[] values) {
+    super.initTileOffsets(values);
     values[4] = -90;
     values[5] = 100;
     values[6] = -80;
@@ -46,7 +46,7 @@ public final class BlockedLevelD extends AbstractStage {
     return DamageNumber.createLandImage(14);
   }
 
-  public final int getScoreGoal() {
+  public final int getTargetScore() {
     return 30000;
   }
 }

@@ -16,7 +16,7 @@ public final class BlockedLevelE extends IntroStage {
     grid[5][7].state = 2;
   }
 
-  public final int getScoreGoal() {
+  public final int getTargetScore() {
     return 20000;
   }
 }

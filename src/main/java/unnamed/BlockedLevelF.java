@@ -21,7 +21,7 @@ public final class BlockedLevelF extends StageBoardC {
     grid[7][6].setMark(8);
   }
 
-  public final int getScoreGoal() {
+  public final int getTargetScore() {
     return 26000;
   }
 }

@@ -4,34 +4,34 @@ import javax.microedition.lcdui.Image;
 
 public class ChapterOneStage extends AbstractStage
 {
-    protected final void loadSprites(Image[] sprites) {
+    protected final void initImages(Image[] sprites) {
         // The base class fills its slots first. Slots 4 to 6 are set afterwards, so these images
         // win over anything the base class put there.
-        super.loadSprites(sprites);
+        super.initImages(sprites);
         sprites[4] = loadImage(63);
         sprites[5] = loadImage(64);
         sprites[6] = loadImage(65);
     }
     
-    protected final void setOffsets(int[] offsets) {
+    protected final void initTileOffsets(int[] offsets) {
         // The superclass runs first, so offsets 4 to 6 here override its values for the same
         // slots.
-        super.setOffsets(offsets);
+        super.initTileOffsets(offsets);
         offsets[4] = -90;
         offsets[5] = -100;
         offsets[6] = 100;
     }
     
-    protected final Image loadBackground() {
+    protected final Image getBackgroundImage() {
         return com.rennevex.minigame.DamageNumber.createLandImage(13);
     }
 
     public ChapterOneStage() {
-        setDelay(800);
+        setTimeLimit(800);
         slotIndices = new byte[] { 6, 10, 3 };
     }
     
-    protected void configureTiles(com.rennevex.minigame.Cell[][] tiles) {
+    protected void setupTiles(com.rennevex.minigame.Cell[][] tiles) {
         // Only the listed cells change. Every other cell keeps the state the base class gave it.
         tiles[1][1].state = 0;
         tiles[1][2].state = 0;
@@ -43,7 +43,7 @@ public class ChapterOneStage extends AbstractStage
         tiles[7][7].state = 0;
     }
     
-    public int getTimeLimit() {
+    public int getTargetScore() {
         return 29000;
     }
 }

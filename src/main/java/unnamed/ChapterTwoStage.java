@@ -5,25 +5,25 @@ import javax.microedition.lcdui.Image;
 public class ChapterTwoStage extends AbstractStage
 {
     public ChapterTwoStage() {
-        setDelay(800);
+        setTimeLimit(800);
         slotIndices = new byte[] { 13, 13, 12 };
     }
     
-    protected final Image loadBackground() {
+    protected final Image getBackgroundImage() {
         return com.rennevex.minigame.DamageNumber.createLandImage(17);
     }
     
-    protected final void loadSprites(Image[] sprites) {
+    protected final void initImages(Image[] sprites) {
         // The superclass fills its sprites first. Slots 4 to 6 are then replaced with this stage's
         // images.
-        super.loadSprites(sprites);
+        super.initImages(sprites);
         sprites[4] = loadImage(75);
         sprites[5] = loadImage(76);
         sprites[6] = loadImage(77);
     }
     
-    protected final void setOffsets(int[] offsets) {
-        super.setOffsets(offsets);
+    protected final void initTileOffsets(int[] offsets) {
+        super.initTileOffsets(offsets);
         offsets[4] = -80;
         offsets[5] = -90;
         offsets[6] = 100;
@@ -32,7 +32,7 @@ public class ChapterTwoStage extends AbstractStage
     /**
      * Only these cells get a new state or a mark. All other cells keep the base-class defaults.
      */
-    protected void configureTiles(com.rennevex.minigame.Cell[][] tiles) {
+    protected void setupTiles(com.rennevex.minigame.Cell[][] tiles) {
         tiles[0][0].state = 2;
         tiles[0][7].state = 0;
         tiles[1][2].state = 2;
@@ -54,7 +54,7 @@ public class ChapterTwoStage extends AbstractStage
     /**
      * This limit is 7000 higher than ChapterOneStage's 29000.
      */
-    public int getTimeLimit() {
+    public int getTargetScore() {
         return 36000;
     }
 }

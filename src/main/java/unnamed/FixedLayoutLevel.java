@@ -4,7 +4,7 @@ import com.rennevex.minigame.Cell;
 
 public final class FixedLayoutLevel extends MarshStage {
 
-	protected final void initCells(Cell[][] cells) {
+	protected final void setupTiles(Cell[][] cells) {
 		cells[3][0].state = 3;
 		cells[3][1].state = 3;
 		cells[3][2].state = 3;
@@ -12,14 +12,14 @@ public final class FixedLayoutLevel extends MarshStage {
 		cells[4][7].state = 3;
 		cells[4][6].state = 1;
 		cells[4][1].state = 1;
-		cells[0][1].setLevel(12);
-		cells[0][5].setLevel(11);
+		cells[0][1].setMark(12);
+		cells[0][5].setMark(11);
 	}
 
 	/**
 	 * The value is in milliseconds: 26 * 1000 = 26000, which is 26 seconds.
 	 */
-	public final int getTimeLimit() {
+	public final int getTargetScore() {
 		return 26*1000;
 	}
 	

@@ -28,7 +28,7 @@ public final class FortressStage extends LevelThreeScene {
       cells[7][6].state = 0;
       cells[7][7].state = 2;
       cells[0][3].setMark(10);
-      // Two cells start with mark 16, the value isFinished counts in row 7.
+      // Two cells start with mark 16, the value isGoalReached counts in row 7.
       cells[0][6].setMark(16);
       cells[2][2].setMark(9);
       cells[3][2].setMark(16);
@@ -37,11 +37,11 @@ public final class FortressStage extends LevelThreeScene {
    }
 
    // finished when out of moves and more than one cell of the bottom row carries mark 16
-   public final boolean isFinished() {
+   public final boolean isGoalReached() {
       boolean result = false;
       boolean outOfMoves;
-      // Until moves reaches maxMoves, this always returns false.
-      if(this.moves >= this.maxMoves) {
+      // Until score reaches targetScore, this always returns false.
+      if(this.score >= this.targetScore) {
          outOfMoves = true;
       } else {
          outOfMoves = false;

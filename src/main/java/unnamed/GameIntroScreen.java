@@ -51,7 +51,7 @@ public final class GameIntroScreen extends Scene {
         this.centerSignImage = this.loadImage(1);
         this.rightSignImage = this.loadImage(2);
         // Character 2 uses sheet 47; any other value uses sheet 46.
-        if(game.progress.getStat(StatKeys.character) == 2) {
+        if(game.saveStore.getInt(StatKeys.character) == 2) {
             this.playerSprite = new AnimatedSprite(this.loadImage(47), 6, 1);
         } else {
             this.playerSprite = new AnimatedSprite(this.loadImage(46), 6, 1);
@@ -145,7 +145,7 @@ public final class GameIntroScreen extends Scene {
         this.sparkSprites[2].paint(graphics);
 
         // The backdrop is drawn after the sprites, so it covers any sprite that overlaps it.
-        HudRenderer.drawBackdrop(graphics, this.leftSignImage, this.centerSignImage, this.rightSignImage, game.worldIndex);
+        HudRenderer.drawBackdrop(graphics, this.leftSignImage, this.centerSignImage, this.rightSignImage, game.stageIndex);
         switch(this.transitionState) {
             case 1:
             case 4:

@@ -5,7 +5,7 @@ import com.rennevex.minigame.Cell;
 public final class HarborStage extends PuzzleLevelF {
 
    protected final void setupTiles(Cell[][] cells) {
-      // This and cells[4][1] are the two mark-16 cells that isFinished looks for in row 7.
+      // This and cells[4][1] are the two mark-16 cells that isGoalReached looks for in row 7.
       cells[0][3].setMark(16);
       cells[1][0].state = 2;
       cells[1][4].setMark(10);
@@ -30,11 +30,11 @@ public final class HarborStage extends PuzzleLevelF {
    }
 
    // finished when out of moves and more than one cell of the bottom row carries mark 16
-   public final boolean isFinished() {
+   public final boolean isGoalReached() {
       boolean result = false;
       boolean outOfMoves;
-      // Before maxMoves is reached the stage never counts as finished.
-      if(this.moves >= this.maxMoves) {
+      // Before targetScore is reached the stage never counts as finished.
+      if(this.score >= this.targetScore) {
          outOfMoves = true;
       } else {
          outOfMoves = false;

@@ -29,7 +29,7 @@ public class HudRenderer {
 
         for (int row = 0; row < this.tileOffsets.length; ++row) {
             byte[] line = this.tileRows[row];
-            this.tileOffsets[row] = BitmapFont.measureWidth(line) / 2;
+            this.tileOffsets[row] = BitmapFont.getTotalPixelWidth(line) / 2;
         }
 
     }
@@ -49,7 +49,7 @@ public class HudRenderer {
         int brightValue = 255;
         // Alpha in the top byte grows with scrollPosition / scrollLimit. Example: duration 1000
         // gives a limit of 1800, so the ratio runs from about 0.44 to 1.
-        int alpha = (int)(255.0F * MathUtil.square((float)this.scrollPosition / (float)this.scrollLimit)) << 24;
+        int alpha = (int)(255.0F * TrigTable.square((float)this.scrollPosition / (float)this.scrollLimit)) << 24;
         int colorTop = alpha | brightValue;
         int colorBottom = alpha | 16777215;
         int centerX = Scene.getWidth2() / 2;

@@ -17,7 +17,7 @@ public final class IntroScene extends IntroScreen {
         if (!this.isExiting()) {
             if (keys.isStateBit100()) {
                 ListMenuScreen menuScreen = new ListMenuScreen(42, new ScrollingPathScene());
-                this.game.setScene(menuScreen);
+                this.game.push(menuScreen);
             }
         }
 
@@ -29,7 +29,7 @@ public final class IntroScene extends IntroScreen {
         // opened twice.
         if (this.stage > this.lastStage && !this.isExiting()) {
             ListMenuScreen menuScreen = new ListMenuScreen(42, new ScrollingPathScene());
-            this.game.setScene(menuScreen);
+            this.game.push(menuScreen);
             this.exit();
         }
     }
@@ -41,6 +41,6 @@ public final class IntroScene extends IntroScreen {
     }
 
     protected final void drawBackdrop(Graphics graphics) {
-        graphics.drawImage(this.backdrop, 0, 0, 0);
+        graphics.drawImage(this.backgroundImage, 0, 0, 0);
     }
 }

@@ -68,8 +68,11 @@ public class IntroScreen extends Scene {
         shareDescStore = com.rennevex.SaveStore.fromResource("/res/intro/" + introFolder);
         saveStore = com.rennevex.SaveStore.fromResource(com.rennevex.minigame.StatKeys.shareDescPath);
 
-        leftPanelImage = Image.createImage(leftImagePath);
-        rightPanelImage = Image.createImage(rightImagePath);
+        try {
+            leftPanelImage = Image.createImage(leftImagePath);
+            rightPanelImage = Image.createImage(rightImagePath);
+        } catch (java.io.IOException e) {
+        }
         lineTopLeft = loadImage(25);
         lineTopRight = loadImage(26);
         imageLife = loadImage(0);
@@ -92,8 +95,8 @@ public class IntroScreen extends Scene {
         // slotHeight 40.
         slotHeight = ph - (pw << 1) - 4;
         leftOffsetX = pw + 2;
-        // For example, sH 208, ph 60, pw 8 and lineThickness 10 give frameTopY 148.
-        frameTopY = sH - ph + pw + 2 - lt;
+        // For example, screenHeight 208, ph 60, pw 8 and lineThickness 10 give frameTopY 148.
+        frameTopY = screenHeight - ph + pw + 2 - lt;
         rightOffsetX = pw + rightPanelImage.getWidth() + 2;
         leftMargin = pw + 2;
         int frameW = lineTopRight.getWidth();
@@ -108,7 +111,7 @@ public class IntroScreen extends Scene {
 
     /** Builds the first (left-panel) {@link ScrollingTextBox} for {@code stage}. */
     private ScrollingTextBox buildPanel(int stage) {
-        String text = BitmapFont.wrapLines(shareDescStore.getStringAt(stage), slotWidth);
+        byte[][] text = BitmapFont.wrapLines(shareDescStore.getStringAt(stage), slotWidth);
         return new ScrollingTextBox(text, leftOffsetX, frameTopY, slotWidth, slotHeight, game, true);
     }
 
@@ -140,7 +143,7 @@ public class IntroScreen extends Scene {
         }
         if (input.isLeftSoftKey()) {
             game.clearStack();
-            game.setScene(new com.rennevex.minigame.MainMenuScreen());
+            game.push(new com.rennevex.minigame.MainMenuScreen());
             return;
         }
         if (input.isStateBit100()) {
@@ -156,13 +159,13 @@ public class IntroScreen extends Scene {
     public final void draw(Graphics g, int dt) {
         drawBackdrop(g);
         // Draw the ground-trim corners at the bottom edge.
-        g.drawImage(leftImage, 0, sH - leftImage.getHeight(), 0);
-        g.drawImage(rightImage, sW - rightImage.getWidth(), sH - rightImage.getHeight(), 0);
+        g.drawImage(leftImage, 0, screenHeight - leftImage.getHeight(), 0);
+        g.drawImage(rightImage, screenWidth - rightImage.getWidth(), screenHeight - rightImage.getHeight(), 0);
 
         switch (transitionState) {
             case 1:
                 // Frame offset during the opening transition.
-                int offset = (int) (TrigTable.square(fadeLevel) * (sW + 30));
+                int offset = (int) (TrigTable.square(fadeLevel) * (screenWidth + 30));
                 HudRenderer.drawFrame(g, offset, leftPanelImage, rightPanelImage, lineTopLeft, lineTopRight, lineThickness);
                 return;
 
@@ -200,7 +203,7 @@ public class IntroScreen extends Scene {
 
             case 4:
                 // Frame offset during the closing transition.
-                int offset2 = -((int) (TrigTable.square(fadeLevel) * (sW + 30)));
+                int offset2 = -((int) (TrigTable.square(fadeLevel) * (screenWidth + 30)));
                 HudRenderer.drawFrame(g, offset2, leftPanelImage, rightPanelImage, lineTopLeft, lineTopRight, lineThickness);
                 return;
 
@@ -211,7 +214,7 @@ public class IntroScreen extends Scene {
 
     protected void drawBackdrop(Graphics g) {
         g.drawImage(backgroundImage, backdropX, backdropY, 0);
-        HudRenderer.drawBackdrop(g, imageLife, imageTime, imageCoin, game.difficulty);
+        HudRenderer.drawBackdrop(g, imageLife, imageTime, imageCoin, game.stageIndex);
     }
 
     /**
@@ -237,6 +240,6 @@ public class IntroScreen extends Scene {
         // Scale alpha proportionally to the fade tick (0 → transparent, 800 → opaque).
         int textColor = (fadeTick * 255 / 800 << 24) | 0xFFFF00; // yellow
         int shadowColor = (fadeTick * 255 / 800 << 24) | 0x000000; // black shadow, same alpha
-        BitmapFont.drawBytesCentered(g, sW / 2, (sH - 17) / 2, fadeTextBytes, shadowColor, textColor, 0, fadeTextBytes.length);
+        BitmapFont.drawBytesCentered(g, screenWidth / 2, (screenHeight - 17) / 2, fadeTextBytes, shadowColor, textColor, 0, fadeTextBytes.length);
     }
 }

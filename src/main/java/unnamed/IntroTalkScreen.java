@@ -10,7 +10,7 @@ public final class IntroTalkScreen extends IntroScreen {
         super("TalkGameCpl", "/res/intro/pi_ava.png", "/res/intro/po_ava.png", stage << 8, 4);
     }
 
-    protected final void paintCutscene(Graphics graphics) {
-        graphics.drawImage(background, 0, 0, 0);
+    protected final void drawBackdrop(Graphics graphics) {
+        graphics.drawImage(backgroundImage, 0, 0, 0);
     }
 }

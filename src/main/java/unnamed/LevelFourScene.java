@@ -10,23 +10,23 @@ public final class LevelFourScene extends LevelLayout {
 	 * Duration of 480 and three tile indices, in the order the base class reads them.
 	 */
 	public LevelFourScene() {
-		setDuration(480);
-		this.tileIndices = new byte[]{12, 11, 13};
+		setTimeLimit(480);
+		this.slotIndices = new byte[]{12, 11, 13};
 	}
 
 	@Override
-	protected final void configureTiles(Cell[][] cells) {
+	protected final void setupTiles(Cell[][] cells) {
 		// Fixed cell states, plus one preset tile in row 0.
 		cells[4][1].state = 3;
 		cells[3][1].state = 3;
 		cells[3][6].state = 3;
 		cells[6][4].state = 3;
 		cells[6][5].state = 3;
-		cells[0][4].setTile(11);
+		cells[0][4].setMark(11);
 	}
 
 	@Override
-	protected final Image getBackdrop() {
+	protected final Image getBackgroundImage() {
 		return DamageNumber.createLandImage(7);
 	}
 
@@ -49,7 +49,7 @@ public final class LevelFourScene extends LevelLayout {
 	}
 
 	@Override
-	public final int getScoreGoal() {
+	public final int getTargetScore() {
 		return 26000;
 	}
 }

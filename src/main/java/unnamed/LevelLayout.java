@@ -2,22 +2,20 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-import com.rennevex.minigame.Board;
+import com.rennevex.minigame.Level;
 
-public abstract class LevelLayout extends Board {
-	protected byte[] extraStages;
-	
+public abstract class LevelLayout extends Level {
 	/**
-	 * sprites needs 7 slots and extraStages needs at least 3 entries, each a valid sprite id.
+	 * sprites needs 7 slots and slotIndices needs at least 3 entries, each a valid sprite id.
 	 */
 	protected final void initSprites(AnimatedSprite[] sprites) {
 		sprites[0] = loadSprite(3);
 		sprites[1] = loadSprite(4);
 		sprites[2] = loadSprite(5);
-		sprites[3] = loadSprite(stageNumber);
-		sprites[4] = loadSprite(extraStages[0]);
-		sprites[5] = loadSprite(extraStages[1]);
-		sprites[6] = loadSprite(extraStages[2]);
+		sprites[3] = loadSprite(variant);
+		sprites[4] = loadSprite(slotIndices[0]);
+		sprites[5] = loadSprite(slotIndices[1]);
+		sprites[6] = loadSprite(slotIndices[2]);
 	}
 	
 	/**
@@ -27,10 +25,10 @@ public abstract class LevelLayout extends Board {
 		images[0] = loadImage(3);
 		images[1] = loadImage(4);
 		images[2] = loadImage(5);
-		images[3] = loadImage(stageNumber);
-		if (stageNumber == 1) {
-			specialCount = 3;
-			specialMode = true;
+		images[3] = loadImage(variant);
+		if (variant == 1) {
+			bonusCount = 3;
+			enabled = true;
 		}
 		images[14] = loadImage(100);
 		images[9] = loadImage(101);
@@ -46,13 +44,13 @@ public abstract class LevelLayout extends Board {
 	 * Uses the same order as initSprites, so positions[i] matches sprites[i].
 	 */
 	protected final void initTileSprites(TilePos[] positions) {
-		positions[0] = points[3];
-		positions[1] = points[4];
-		positions[2] = points[5];
-		positions[3] = points[stageNumber];
-		positions[4] = points[extraStages[0]];
-		positions[5] = points[extraStages[1]];
-		positions[6] = points[extraStages[2]];
+		positions[0] = tilePositions[3];
+		positions[1] = tilePositions[4];
+		positions[2] = tilePositions[5];
+		positions[3] = tilePositions[variant];
+		positions[4] = tilePositions[slotIndices[0]];
+		positions[5] = tilePositions[slotIndices[1]];
+		positions[6] = tilePositions[slotIndices[2]];
 	}
 	
 	protected void initTileOffsets(int[] offsets) {

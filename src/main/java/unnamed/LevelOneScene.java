@@ -7,7 +7,7 @@ public final class LevelOneScene extends StageBoardC {
      * Sets fixed cell states on rows 1, 2 and 6. Each row's pattern is symmetric about the middle
      * of an 8-cell row.
      */
-    protected final void configureTiles(Cell[][] cells) {
+    protected final void setupTiles(Cell[][] cells) {
         Cell[] cellsRow = cells[1];
         cellsRow[2].state = 2;
         cellsRow[3].state = 2;
@@ -28,7 +28,7 @@ public final class LevelOneScene extends StageBoardC {
     /**
      * Score needed for this level.
      */
-    public final int getScoreGoal() {
+    public final int getTargetScore() {
         return 27000;
     }
 }

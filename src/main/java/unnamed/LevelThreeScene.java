@@ -8,12 +8,12 @@ import com.rennevex.minigame.DamageNumber;
 public class LevelThreeScene extends BlockedLevelBase {
 	public LevelThreeScene() {
 		// Longer duration than levels two and four, which use 480.
-		setDuration(800);
-		this.tileIndices = new byte[]{13, 8, 10};
+		setTimeLimit(800);
+		this.slotIndices = new byte[]{13, 8, 10};
 	}
 
 	@Override
-	protected void configureTiles(Cell[][] cells) {
+	protected void setupTiles(Cell[][] cells) {
 		// Fixed cell states across rows 1 to 4, mixing states 2 and 3.
 		Cell[] cellsRow = cells[1];
 		cellsRow[0].state = 2;
@@ -31,7 +31,7 @@ public class LevelThreeScene extends BlockedLevelBase {
 	}
 
 	@Override
-	protected final Image getBackdrop() {
+	protected final Image getBackgroundImage() {
 		return DamageNumber.createLandImage(10);
 	}
 
@@ -53,7 +53,7 @@ public class LevelThreeScene extends BlockedLevelBase {
 		offsets[6] = -80;
 	}
 
-	public int getScoreGoal() {
+	public int getTargetScore() {
 		return 25000;
 	}
 }

@@ -9,16 +9,16 @@ public class LevelTwoScene extends LevelLayout {
 	public LevelTwoScene() {
 		// Variant 7 is set before the duration and tile indices.
 		this.variant = 7;
-		setDuration(480);
-		this.tileIndices = new byte[]{13, 6, 8};
+		setTimeLimit(480);
+		this.slotIndices = new byte[]{13, 6, 8};
 	}
 
 	@Override
-	protected void configureTiles(Cell[][] cells) {
+	protected void setupTiles(Cell[][] cells) {
 		// Presets a tile in row 0. Rows 2, 4 and 5 get states, and row 2's pattern is symmetric on
 		// an 8-cell row.
 		Cell[] cellsRow = cells[0];
-		cellsRow[1].setTile(14);
+		cellsRow[1].setMark(14);
 		cellsRow = cells[2];
 		cellsRow[0].state = 0;
 		cellsRow[1].state = 0;
@@ -35,7 +35,7 @@ public class LevelTwoScene extends LevelLayout {
 	}
 
 	@Override
-	protected final Image getBackdrop() {
+	protected final Image getBackgroundImage() {
 		return DamageNumber.createLandImage(2);
 	}
 
@@ -57,7 +57,7 @@ public class LevelTwoScene extends LevelLayout {
 		offsets[6] = -80;
 	}
 
-	public int getScoreGoal() {
+	public int getTargetScore() {
 		return 24000;
 	}
 }

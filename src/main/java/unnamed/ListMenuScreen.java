@@ -67,7 +67,7 @@ public class ListMenuScreen extends Scene {
         super.show();
         this.backgroundImage = ImageTools.createBlankImage(screenWidth, screenHeight);
         Graphics backgroundGraphics;
-        (backgroundGraphics = this.backgroundImage.getGraphics()).drawImage(DamageNumber.createBackdrop(game.worldIndex), 0, 0, 0);
+        (backgroundGraphics = this.backgroundImage.getGraphics()).drawImage(DamageNumber.createBackdrop(game.stageIndex), 0, 0, 0);
         RectPainter.fillTiledRect(backgroundGraphics, this.listLeft, this.listBottom, this.listWidth, this.listHeight, -2009720832);
         this.rightImage = this.loadImage(29);
         this.leftImage = ImageTools.getTile(this.rightImage, 4, 1, 0);
@@ -83,12 +83,12 @@ public class ListMenuScreen extends Scene {
         // own.
         if (keys.isRightSoftKey() || keys.isStateBit100()) {
             if (this.nextScreenTarget != null) {
-                game.setScreen(this.nextScreenTarget);
+                game.push(this.nextScreenTarget);
             }
 
             this.exit();
         } else if (keys.isLeftSoftKey()) {
-            game.setScreen(new MainMenuScreen());
+            game.push(new MainMenuScreen());
             this.exit();
         }
 
@@ -102,7 +102,7 @@ public class ListMenuScreen extends Scene {
             // This is true once the last row's lower edge has risen above the panel's upper edge.
             if (this.listTop + this.tileRows.length * 17 < this.listBottom) {
                 if (this.nextScreenTarget != null) {
-                    game.setScreen(this.nextScreenTarget);
+                    game.push(this.nextScreenTarget);
                 }
 
                 game.finishLevel();

@@ -222,7 +222,7 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 5:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new PuzzleLevelF();
                         
                         // The extra screens are pushed only when the saved flag is false. In every
@@ -230,7 +230,7 @@ public final class MapScreen extends com.rennevex.Scene
                         // screens.
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new SelectionListScreen(2));
-                            go.push(new ResultScreen(nextStage.getStage(), 2, 3));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 2, 3));
                         }
                             
                         go.push(nextStage);
@@ -239,12 +239,12 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 6:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new HarborStage();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new WalkInScene(2));
-                            go.push(new ResultScreen(nextStage.getStage(), 2, 31));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 2, 31));
                         }
                             
                         go.push(nextStage);
@@ -253,11 +253,11 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 7:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new StageBoardO();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new ResultScreen(nextStage.getStage(), 2, 30));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 2, 30));
                         }
                             
                         go.push(nextStage);
@@ -266,11 +266,11 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 8:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new GlacierStage();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new ResultScreen(nextStage.getStage(), 2, 32));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 2, 32));
                         }
                             
                         go.push(nextStage);
@@ -279,12 +279,12 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 9:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new LevelThreeScene();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new ProgressScreen(10, 33));
-                            go.push(new ResultScreen(nextStage.getStage(), 10, 33));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 10, 33));
                         }
                             
                         go.push(nextStage);
@@ -293,12 +293,12 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 10:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         FortressStage nextStage = new FortressStage();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new WalkInScene(10));
-                            go.push(new IntroScreen("TalkKarakorumPillage1", com.rennevex.minigame.StatKeys.piImagePath2, com.rennevex.minigame.StatKeys.charImagePath2, 10, 4));
+                            go.push(new IntroScreen("TalkKarakorumPillage1", com.rennevex.minigame.StatKeys.poImagePath, com.rennevex.minigame.StatKeys.charImagePath2, 10, 4));
                         }
                             
                         go.push(nextStage);
@@ -307,12 +307,12 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 11:
                         {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new StageBoardL();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new WalkOutScene(10));
-                            go.push(new ResultScreen(nextStage.getStage(), 10, 34));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 10, 34));
                         }
                             
                         go.push(nextStage);
@@ -321,12 +321,12 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 12:
                         {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new StageBoardA();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new ProgressScreen(10, 0));
-                            go.push(new ResultScreen(nextStage.getStage(), 10, 0));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 10, 0));
                         }
                             
                         go.push(nextStage);
@@ -335,7 +335,7 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 13:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new StageLayoutOne();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
@@ -344,7 +344,7 @@ public final class MapScreen extends com.rennevex.Scene
                             // Confirming again while the saved flag is still false charges it
                             // again.
                             go.saveStore.addInt(com.rennevex.minigame.StatKeys.silver, -10000);
-                            go.push(new ResultScreen(nextStage.getStage(), 10, 35));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 10, 35));
                         }
                             
                         go.push(nextStage);
@@ -353,12 +353,12 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 14:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new PuzzleLevelC();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new ProgressScreen(10, 0));
-                            go.push(new ResultScreen(nextStage.getStage(), 10, 0));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 10, 0));
                         }
                             
                         go.push(nextStage);
@@ -367,12 +367,12 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 15:
                         {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         StageBoardB nextStage = new StageBoardB();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new WalkInScene(10));
-                            go.push(new IntroScreen("TalkKarakorumPillage2", com.rennevex.minigame.StatKeys.piImagePath2, com.rennevex.minigame.StatKeys.charImagePath3, 10, 5));
+                            go.push(new IntroScreen("TalkKarakorumPillage2", com.rennevex.minigame.StatKeys.poImagePath, com.rennevex.minigame.StatKeys.charImagePath3, 10, 5));
                         }
                             
                         go.push(nextStage);
@@ -381,12 +381,12 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 16:
                         {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new TileLevel();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new WalkOutScene(10));
-                            go.push(new ResultScreen(nextStage.getStage(), 10, 36));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 10, 36));
                         }
                             
                         go.push(nextStage);
@@ -474,13 +474,13 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 5:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new LevelTwoScene();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new ListMenuScreen(63, null));
                             go.push(new SelectionListScreen(2));
-                            go.push(new ResultScreen(nextStage.getStage(), 2, 3));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 2, 3));
                         }
                             
                         go.push(nextStage);
@@ -489,7 +489,7 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 6:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new BlockedLevelA();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
@@ -497,7 +497,7 @@ public final class MapScreen extends com.rennevex.Scene
                             // The -1000 silver is deducted only when the saved flag is false,
                             // between the intro push and the result push.
                             go.saveStore.addInt(com.rennevex.minigame.StatKeys.silver, -1000);
-                            go.push(new ResultScreen(nextStage.getStage(), 2, 14));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 2, 14));
                         }
                             
                         go.push(nextStage);
@@ -506,12 +506,12 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 7:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new StageBoardC();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new ProgressScreen(3, 4));
-                            go.push(new ResultScreen(nextStage.getStage(), 3, 0));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 3, 0));
                         }
                             
                         go.push(nextStage);
@@ -520,12 +520,12 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 8:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new StageBoardE();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new SelectionListScreen(3));
-                            go.push(new ResultScreen(nextStage.getStage(), 3, 5));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 3, 5));
                         }
                             
                         go.push(nextStage);
@@ -534,11 +534,11 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 9:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new BlockedLevelF();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new ResultScreen(nextStage.getStage(), 3, 6));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 3, 6));
                         }
                             
                         go.push(nextStage);
@@ -547,11 +547,11 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 10:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new LevelOneScene();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new ResultScreen(nextStage.getStage(), 3, 7));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 3, 7));
                         }
                             
                         go.push(nextStage);
@@ -560,12 +560,12 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 11:
                         {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new MarshStage();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new ProgressScreen(4, 8));
-                            go.push(new ResultScreen(nextStage.getStage(), 4, 0));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 4, 0));
                         }
                             
                         go.push(nextStage);
@@ -574,11 +574,11 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 12:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new FixedLayoutLevel();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new ResultScreen(nextStage.getStage(), 4, 9));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 4, 9));
                         }
                             
                         go.push(nextStage);
@@ -587,12 +587,12 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 13:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new PuzzleLevelG();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new WalkInScene(4));
-                            go.push(new ResultScreen(nextStage.getStage(), 4, 10));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 4, 10));
                         }
                             
                         go.push(nextStage);
@@ -601,12 +601,12 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 14:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new PuzzleLevelK();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new ProgressScreen(5, 11));
-                            go.push(new ResultScreen(nextStage.getStage(), 5, 0));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 5, 0));
                         }
                             
                         go.push(nextStage);
@@ -615,12 +615,12 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 15:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new StageBoardD();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new ProgressScreen(5, 0));
-                            go.push(new ResultScreen(nextStage.getStage(), 5, 0));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 5, 0));
                         }
                             
                         go.push(nextStage);
@@ -629,12 +629,12 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 16:
                         {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new LevelFourScene();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new WalkOutScene(7));
-                            go.push(new ResultScreen(nextStage.getStage(), 7, 13));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 7, 13));
                         }
                             
                         go.push(nextStage);
@@ -643,12 +643,12 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 17:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new PuzzleLevelL();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new SnowfallScreen2(6));
-                            go.push(new ResultScreen(nextStage.getStage(), 6, 12));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 6, 12));
                         }
                             
                         go.push(nextStage);
@@ -657,12 +657,12 @@ public final class MapScreen extends com.rennevex.Scene
                     
                     case 18:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new PuzzleLevelI();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new SnowfallScreen2(6));
-                            go.push(new ResultScreen(nextStage.getStage(), 6, 0));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 6, 0));
                         }
                             
                         go.push(nextStage);
@@ -671,12 +671,12 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 19:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new PuzzleLevelD();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new ProgressScreen(8, 15));
-                            go.push(new ResultScreen(nextStage.getStage(), 8, 15));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 8, 15));
                         }
                             
                         go.push(nextStage);
@@ -685,13 +685,13 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 20:
                         {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new PuzzleLevelN();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new WalkInScene(8));
                             go.push(new IntroScreen("TalkKashgarPillage", com.rennevex.minigame.StatKeys.piImagePath, com.rennevex.minigame.StatKeys.charImagePath1, 8, 4));
-                            go.push(new ResultScreen(nextStage.getStage(), 8, 0));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 8, 0));
                         }
                             
                         go.push(nextStage);
@@ -700,12 +700,12 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 21:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new BlockedLevelC();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new StarfieldPanel(9));
-                            go.push(new ResultScreen(nextStage.getStage(), 9, 16));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 9, 16));
                         }
                             
                         go.push(nextStage);
@@ -714,12 +714,12 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 22:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new TowerStage();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new ProgressScreen(9, 0));
-                            go.push(new ResultScreen(nextStage.getStage(), 9, 0));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 9, 0));
                         }
                             
                         go.push(nextStage);
@@ -728,12 +728,12 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 23:
                     {
-                        com.rennevex.Game go = game;
+                        com.rennevex.GameEngine go = game;
                         com.rennevex.minigame.Level nextStage = new PuzzleLevelJ();
                         
                         if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
                             go.push(new StarfieldPanel(9));
-                            go.push(new ResultScreen(nextStage.getStage(), 9, 17));
+                            go.push(new ResultScreen(nextStage.getTargetScore(), 9, 17));
                         }
                             
                         go.push(nextStage);
@@ -840,9 +840,9 @@ public final class MapScreen extends com.rennevex.Scene
             else if (newScrolL > 0)
                 newScrolL = 0;
             
-            // This slides the map in from the right as the fade runs. A fadeLevelSquared of 0.25
+            // This slides the map in from the right as the fade runs. A tempFadeLevel of 0.25
             // shifts it 87 pixels left, because the cast truncates 87.5. At 0 there is no shift.
-            scrollX = newScrolL - (int)(350 * fadeLevelSquared);
+            scrollX = newScrolL - (int)(350 * tempFadeLevel);
             break;
         }
         

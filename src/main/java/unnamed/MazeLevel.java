@@ -33,13 +33,13 @@ public final class MazeLevel extends ChapterOneStage {
   }
 
   /** True once the time limit is reached and a cell in the last row has a mark of at least 15. */
-  public final boolean isBonusReady() {
+  public final boolean isGoalReached() {
     // A 0/1 flag for whether elapsed time has reached the limit.
-    int scrollH = elapsedTime >= timeLimit ? 1 : 0;
+    int scrollH = score >= targetScore ? 1 : 0;
     if (scrollH != 0) {
       // Scans columns 0 to 7 of row 7, so the grid needs at least eight columns.
       for (int col = 0; col < 8; col++) {
-        if (cells[7][col].getMark() >= 15) {
+        if (tiles[7][col].getMark() >= 15) {
           return true;
         }
       }
@@ -47,7 +47,7 @@ public final class MazeLevel extends ChapterOneStage {
     return false;
   }
 
-  public final int getScoreGoal() {
+  public final int getTargetScore() {
     return 25000;
   }
 }

@@ -37,7 +37,7 @@ public final class PopupPanel {
         this.height = 17 * (this.rows.length + 1);
         this.confirmBytes = BitmapFont.encode(confirmLabel, null);
         this.cancelBytes = BitmapFont.encode(cancelLabel, null);
-        this.confirmButton = new Button(0, this.height - 17, BitmapFont.measureWidth(this.confirmBytes), 17);
+        this.confirmButton = new Button(0, this.height - 17, BitmapFont.getTotalPixelWidth(this.confirmBytes), 17);
         // The cancel box reuses the confirm label's width and is right-aligned against the
         // 180-pixel width.
         this.cancelButton = new Button(180 - this.confirmButton.width, this.confirmButton.y, this.confirmButton.width, 17);

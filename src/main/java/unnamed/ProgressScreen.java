@@ -73,8 +73,8 @@ public final class ProgressScreen extends Scene {
         this.centerSignImage = this.loadImage(1);
         this.rightSignImage = this.loadImage(2);
         this.counterImage = DamageNumber.createLandImage(this.levelIndex);
-        int character = game.progress.getStat(StatKeys.character);
-        int stage = game.progress.getStat(StatKeys.stage);
+        int character = game.saveStore.getInt(StatKeys.character);
+        int stage = game.saveStore.getInt(StatKeys.stage);
         // The left sprite appears for character 1, or when stage is at most 4 or at least 17. The
         // right sprite uses character 2 and bound 24, so both appear when stage is 4 or less.
         if (character == 1 || stage <= 4 || stage >= 17) {
@@ -172,7 +172,7 @@ public final class ProgressScreen extends Scene {
             graphics.drawImage(this.arrowImage, this.leftButton.getX(), this.leftButton.getBottom() - this.arrowImage.getHeight() / 2, 0);
         }
 
-        HudRenderer.drawBackdrop(graphics, this.leftSignImage, this.centerSignImage, this.rightSignImage, game.worldIndex);
+        HudRenderer.drawBackdrop(graphics, this.leftSignImage, this.centerSignImage, this.rightSignImage, game.stageIndex);
         if (this.scoreIndex > 0) {
             graphics.setColor(-1);
             // The outline lies one pixel outside the filled box.

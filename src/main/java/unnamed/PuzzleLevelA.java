@@ -7,7 +7,7 @@ public final class PuzzleLevelA extends ChapterOneStage {
      * Only the cells listed here get a state, plus a mark of 10 at [0][5]. Every other cell is
      * left as it is.
      */
-    protected final void initTiles(Cell[][] tiles) {
+    protected final void setupTiles(Cell[][] tiles) {
         tiles[1][5].state = 0;
         tiles[2][1].state = 2;
         tiles[3][2].state = 3;

@@ -10,11 +10,11 @@ public final class PuzzleLevelB extends AbstractStage {
      * The board is 800 wide, and the stage uses these three slot indices.
      */
     public PuzzleLevelB() {
-        this.setLevelWidth(800);
+        this.setTimeLimit(800);
         this.slotIndices = new byte[]{7, 10, 12};
     }
 
-    protected final void initTiles(Cell[][] tiles) {
+    protected final void setupTiles(Cell[][] tiles) {
         tiles[1][5].state = 2;
         tiles[1][6].state = 2;
         tiles[2][4].state = 2;
@@ -29,7 +29,7 @@ public final class PuzzleLevelB extends AbstractStage {
         tiles[7][2].setMark(8);
     }
 
-    protected final Image getPreviewImage() {
+    protected final Image getBackgroundImage() {
         return DamageNumber.createLandImage(11);
     }
 
@@ -37,8 +37,8 @@ public final class PuzzleLevelB extends AbstractStage {
      * The base sprites load first, then slots 4 to 6 are set to images 57 to 59. A different order
      * would change what ends up in those slots.
      */
-    protected final void loadImages(Image[] sprites) {
-        super.loadImages(sprites);
+    protected final void initImages(Image[] sprites) {
+        super.initImages(sprites);
         sprites[4] = this.loadImage(57);
         sprites[5] = this.loadImage(58);
         sprites[6] = this.loadImage(59);
@@ -48,8 +48,8 @@ public final class PuzzleLevelB extends AbstractStage {
      * These offsets for sprite slots 4 to 6 are written after the base values, so they are the
      * ones that stay.
      */
-    protected final void setOffsets(int[] props) {
-        super.setOffsets(props);
+    protected final void initTileOffsets(int[] props) {
+        super.initTileOffsets(props);
         props[4] = -80;
         props[5] = 100;
         props[6] = -90;

@@ -6,7 +6,7 @@ public final class PuzzleLevelC extends LevelThreeScene {
     /**
      * Only states are set here. No cell gets a mark.
      */
-    protected final void initTiles(Cell[][] tiles) {
+    protected final void setupTiles(Cell[][] tiles) {
         tiles[1][7].state = 0;
         tiles[2][0].state = 0;
         tiles[2][6].state = 0;

@@ -6,17 +6,17 @@ import com.rennevex.minigame.DamageNumber;
 import javax.microedition.lcdui.Image;
 
 /**
- * This class is not final because PuzzleLevelN extends it and replaces initTiles and
+ * This class is not final because PuzzleLevelN extends it and replaces setupTiles and
  * getTargetScore.
  */
 public class PuzzleLevelD extends LevelLayout {
 
     public PuzzleLevelD() {
-        this.setLevelWidth(800);
+        this.setTimeLimit(800);
         this.slotIndices = new byte[]{11, 13, 2};
     }
 
-    protected void initTiles(Cell[][] tiles) {
+    protected void setupTiles(Cell[][] tiles) {
         tiles[1][2].state = 1;
         tiles[3][3].state = 1;
         tiles[3][4].state = 1;
@@ -28,8 +28,8 @@ public class PuzzleLevelD extends LevelLayout {
     /**
      * The base sprites load first, then slots 4 to 6 are set to images 48 to 50.
      */
-    protected final void loadImages(Image[] sprites) {
-        super.loadImages(sprites);
+    protected final void initImages(Image[] sprites) {
+        super.initImages(sprites);
         sprites[4] = this.loadImage(48);
         sprites[5] = this.loadImage(49);
         sprites[6] = this.loadImage(50);
@@ -39,8 +39,8 @@ public class PuzzleLevelD extends LevelLayout {
      * These offsets for slots 4 to 6 are written after the base values, so they are the ones that
      * stay.
      */
-    protected final void setOffsets(int[] props) {
-        super.setOffsets(props);
+    protected final void initTileOffsets(int[] props) {
+        super.initTileOffsets(props);
         props[4] = -90;
         props[5] = -100;
         props[6] = 100;
@@ -53,7 +53,7 @@ public class PuzzleLevelD extends LevelLayout {
     /**
      * The preview uses land image 8.
      */
-    protected final Image getPreviewImage() {
+    protected final Image getBackgroundImage() {
         return DamageNumber.createLandImage(8);
     }
 }

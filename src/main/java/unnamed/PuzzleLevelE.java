@@ -7,7 +7,7 @@ public final class PuzzleLevelE extends ChapterTwoStage {
      * Cell [7][5] gets both a state of 0 and a mark of 8. The state and the mark are set
      * separately on the same cell.
      */
-    protected final void initTiles(Cell[][] tiles) {
+    protected final void setupTiles(Cell[][] tiles) {
         tiles[0][2].state = 1;
         tiles[0][7].state = 3;
         tiles[1][0].state = 2;

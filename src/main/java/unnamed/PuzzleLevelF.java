@@ -11,11 +11,11 @@ import javax.microedition.lcdui.Image;
 public class PuzzleLevelF extends BlockedLevelBase {
 
     public PuzzleLevelF() {
-        this.setLevelWidth(800);
+        this.setTimeLimit(800);
         this.slotIndices = new byte[]{13, 11, 8};
     }
 
-    protected void initTiles(Cell[][] tiles) {
+    protected void setupTiles(Cell[][] tiles) {
         tiles[0][4].state = 2;
         tiles[1][1].state = 2;
         tiles[1][5].state = 2;
@@ -27,8 +27,8 @@ public class PuzzleLevelF extends BlockedLevelBase {
         tiles[7][5].state = 2;
     }
 
-    protected final void loadImages(Image[] sprites) {
-        super.loadImages(sprites);
+    protected final void initImages(Image[] sprites) {
+        super.initImages(sprites);
         // Slots 4 to 6 get images 30 to 32, the same set PuzzleLevelM loads.
         sprites[4] = this.loadImage(30);
         sprites[5] = this.loadImage(31);
@@ -38,15 +38,15 @@ public class PuzzleLevelF extends BlockedLevelBase {
     /**
      * The preview is land image 2, the same one PuzzleLevelM uses.
      */
-    protected final Image getPreviewImage() {
+    protected final Image getBackgroundImage() {
         return DamageNumber.createLandImage(2);
     }
 
     /**
      * These offsets are written after the base values and match PuzzleLevelM's.
      */
-    protected final void setOffsets(int[] props) {
-        super.setOffsets(props);
+    protected final void initTileOffsets(int[] props) {
+        super.initTileOffsets(props);
         props[4] = -70;
         props[5] = 90;
         props[6] = -80;

@@ -7,7 +7,7 @@ public final class PuzzleLevelG extends MarshStage {
      * The piece marked 16 starts at [0][0], in the top row, and has to be brought down for the
      * goal.
      */
-    protected final void initTiles(Cell[][] tiles) {
+    protected final void setupTiles(Cell[][] tiles) {
         tiles[0][0].setMark(16);
         tiles[0][5].setMark(10);
         tiles[0][2].state = 2;

@@ -9,18 +9,18 @@ public class PuzzleLevelH extends AbstractStage {
 
     public PuzzleLevelH() {
         // This board is 480 wide, narrower than the 800 used by several other stages.
-        this.setLevelWidth(480);
+        this.setTimeLimit(480);
         this.slotIndices = new byte[]{7, 13, 10};
     }
 
-    protected final Image getPreviewImage() {
+    protected final Image getBackgroundImage() {
         return DamageNumber.createLandImage(12);
     }
 
     /**
      * Every cell state here is 0. Marks are set at [7][2], [7][4] and [0][4].
      */
-    protected void initTiles(Cell[][] tiles) {
+    protected void setupTiles(Cell[][] tiles) {
         tiles[1][5].state = 0;
         tiles[2][1].state = 0;
         tiles[4][3].state = 0;
@@ -37,8 +37,8 @@ public class PuzzleLevelH extends AbstractStage {
     /**
      * The base sprites load first, then slots 4 to 6 are set to images 60 to 62.
      */
-    protected final void loadImages(Image[] sprites) {
-        super.loadImages(sprites);
+    protected final void initImages(Image[] sprites) {
+        super.initImages(sprites);
         sprites[4] = this.loadImage(60);
         sprites[5] = this.loadImage(61);
         sprites[6] = this.loadImage(62);
@@ -48,8 +48,8 @@ public class PuzzleLevelH extends AbstractStage {
      * These offsets for slots 4 to 6 are written after the base values, so they are the ones that
      * stay.
      */
-    protected final void setOffsets(int[] props) {
-        super.setOffsets(props);
+    protected final void initTileOffsets(int[] props) {
+        super.initTileOffsets(props);
         props[4] = -90;
         props[5] = 100;
         props[6] = -80;

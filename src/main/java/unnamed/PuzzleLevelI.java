@@ -7,7 +7,7 @@ import com.rennevex.minigame.Cell;
  * target differ.
  */
 public final class PuzzleLevelI extends PuzzleLevelL {
-    protected final void initTiles(Cell[][] tiles) {
+    protected final void setupTiles(Cell[][] tiles) {
         tiles[0][0].state = 2;
         tiles[0][4].state = 2;
         tiles[0][6].state = 2;

@@ -3,7 +3,7 @@ package unnamed;
 import com.rennevex.minigame.Cell;
 
 public final class PuzzleLevelJ extends BlockedLevelC {
-    protected final void initTiles(Cell[][] tiles) {
+    protected final void setupTiles(Cell[][] tiles) {
         tiles[0][6].state = 0;
         tiles[1][6].state = 2;
         tiles[2][6].state = 0;

@@ -9,14 +9,14 @@ public class PuzzleLevelK extends LevelLayout {
 
     public PuzzleLevelK() {
         // The board is 480 wide, and the stage uses these three slot indices.
-        this.setLevelWidth(480);
+        this.setTimeLimit(480);
         this.slotIndices = new byte[]{13, 9, 8};
     }
 
     /**
      * Only states are set here, 2 and 0 mixed, and no marks.
      */
-    protected void initTiles(Cell[][] tiles) {
+    protected void setupTiles(Cell[][] tiles) {
         tiles[0][1].state = 2;
         tiles[1][0].state = 2;
         tiles[3][2].state = 0;
@@ -29,15 +29,15 @@ public class PuzzleLevelK extends LevelLayout {
         tiles[7][7].state = 0;
     }
 
-    protected final Image getPreviewImage() {
+    protected final Image getBackgroundImage() {
         return DamageNumber.createLandImage(5);
     }
 
     /**
      * The base sprites load first, then slots 4 to 6 are set to images 39 to 41.
      */
-    protected final void loadImages(Image[] sprites) {
-        super.loadImages(sprites);
+    protected final void initImages(Image[] sprites) {
+        super.initImages(sprites);
         sprites[4] = this.loadImage(39);
         sprites[5] = this.loadImage(40);
         sprites[6] = this.loadImage(41);
@@ -47,8 +47,8 @@ public class PuzzleLevelK extends LevelLayout {
      * These offsets for slots 4 to 6 are written after the base values, so they are the ones that
      * stay.
      */
-    protected final void setOffsets(int[] props) {
-        super.setOffsets(props);
+    protected final void initTileOffsets(int[] props) {
+        super.initTileOffsets(props);
         props[4] = -80;
         props[5] = 90;
         props[6] = -90;

@@ -6,17 +6,17 @@ import com.rennevex.minigame.DamageNumber;
 import javax.microedition.lcdui.Image;
 
 /**
- * This class is not final because PuzzleLevelI extends it and replaces only initTiles and
+ * This class is not final because PuzzleLevelI extends it and replaces only setupTiles and
  * getTargetScore.
  */
 public class PuzzleLevelL extends LevelLayout {
 
     public PuzzleLevelL() {
-        this.setLevelWidth(480);
+        this.setTimeLimit(480);
         this.slotIndices = new byte[]{13, 12, 7 };
     }
 
-    protected void initTiles(Cell[][] tiles) {
+    protected void setupTiles(Cell[][] tiles) {
         tiles[1][1].state = 2;
         tiles[3][2].state = 2;
         tiles[3][4].state = 2;
@@ -28,7 +28,7 @@ public class PuzzleLevelL extends LevelLayout {
         tiles[7][7].setMark(8);
     }
 
-    protected final Image getPreviewImage() {
+    protected final Image getBackgroundImage() {
         return DamageNumber.createLandImage(6);
     }
 
@@ -36,8 +36,8 @@ public class PuzzleLevelL extends LevelLayout {
      * The base sprites load first, then slots 4 to 6 are set to images 42 to 44. PuzzleLevelI
      * inherits these.
      */
-    protected final void loadImages(Image[] sprites) {
-        super.loadImages(sprites);
+    protected final void initImages(Image[] sprites) {
+        super.initImages(sprites);
         sprites[4] = this.loadImage(42);
         sprites[5] = this.loadImage(43);
         sprites[6] = this.loadImage(44);
@@ -47,8 +47,8 @@ public class PuzzleLevelL extends LevelLayout {
      * These offsets for slots 4 to 6 are written after the base values and are inherited by
      * PuzzleLevelI.
      */
-    protected final void setOffsets(int[] props) {
-        super.setOffsets(props);
+    protected final void initTileOffsets(int[] props) {
+        super.initTileOffsets(props);
         props[4] = -80;
         props[5] = -80;
         props[6] = 90;

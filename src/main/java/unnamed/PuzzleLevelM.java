@@ -9,14 +9,14 @@ public final class PuzzleLevelM extends AbstractStage {
     public PuzzleLevelM() {
         // The stage starts at row 7 and is shuffled.
         this.startRow = 7;
-        this.setLevelWidth(800);
+        this.setTimeLimit(800);
         this.shuffled = true;
         // nextInt(3) returns 0 to 2, so the drop interval is 12, 13 or 14.
         this.dropInterval = 12 + GeneralUtil.random.nextInt(3);
         this.slotIndices = new byte[]{13, 6, 8};
     }
 
-    protected final void initTiles(Cell[][] tiles) {
+    protected final void setupTiles(Cell[][] tiles) {
         tiles[1][1].state = 2;
         tiles[1][3].state = 2;
         tiles[4][3].state = 2;
@@ -29,12 +29,12 @@ public final class PuzzleLevelM extends AbstractStage {
     /**
      * The preview is land image 2, and images 30 to 32 below are the same set PuzzleLevelF uses.
      */
-    protected final Image getPreviewImage() {
+    protected final Image getBackgroundImage() {
         return DamageNumber.createLandImage(2);
     }
 
-    protected final void loadImages(Image[] sprites) {
-        super.loadImages(sprites);
+    protected final void initImages(Image[] sprites) {
+        super.initImages(sprites);
         sprites[4] = this.loadImage(30);
         sprites[5] = this.loadImage(31);
         sprites[6] = this.loadImage(32);
@@ -43,8 +43,8 @@ public final class PuzzleLevelM extends AbstractStage {
     /**
      * These offsets are written after the base values and match PuzzleLevelF's.
      */
-    protected final void setOffsets(int[] props) {
-        super.setOffsets(props);
+    protected final void initTileOffsets(int[] props) {
+        super.initTileOffsets(props);
         props[4] = -70;
         props[5] = 90;
         props[6] = -80;

@@ -10,7 +10,7 @@ public final class PuzzleLevelN extends PuzzleLevelD {
     /**
      * The two pieces marked 16 start at [0][5] and [5][2], both off the bottom row.
      */
-    protected final void initTiles(Cell[][] tiles) {
+    protected final void setupTiles(Cell[][] tiles) {
         tiles[0][2].state = 0;
         tiles[0][3].setMark(12);
         tiles[0][4].setMark(11);

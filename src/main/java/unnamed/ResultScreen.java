@@ -79,7 +79,7 @@ public final class ResultScreen extends Scene {
         this.titleBytes = BitmapFont.encode(this.saveStore.getStringAt(52), null);
         // The hint is shown only while the stage stat is at most 4. Otherwise hintBytes stays null
         // and draw skips it.
-        if (this.game.stats.getStat(StatKeys.stage) <= 4) {
+        if (this.game.saveStore.getInt(StatKeys.stage) <= 4) {
             this.hintBytes = BitmapFont.encode(this.saveStore.getStringAt(55), null);
         }
         if (this.level > 0) {
@@ -121,11 +121,11 @@ public final class ResultScreen extends Scene {
             this.label2Bytes = BitmapFont.encode(this.saveStore.getStringAt(51), null);
             // Centres the line "label1, score, label2". With widths 40, 30 and 50 on a 240-pixel
             // screen, label1X = 60, scoreX = 100 and label2X = 130.
-            this.totalWidth = BitmapFont.measureWidth(this.label1Bytes) + this.scoreBox.getTextWidth() + BitmapFont.measureWidth(this.label2Bytes);
+            this.totalWidth = BitmapFont.getTotalPixelWidth(this.label1Bytes) + this.scoreBox.getTextWidth() + BitmapFont.getTotalPixelWidth(this.label2Bytes);
             this.label1X = (this.screenWidth - this.totalWidth) / 2;
-            this.scoreX = this.label1X + BitmapFont.measureWidth(this.label1Bytes);
+            this.scoreX = this.label1X + BitmapFont.getTotalPixelWidth(this.label1Bytes);
             this.label2X = this.scoreX + this.scoreBox.getTextWidth();
-            HudRenderer.drawBackdrop(g, this.panelImage, this.titleImage, this.iconImage, this.game.hudData);
+            HudRenderer.drawBackdrop(g, this.panelImage, this.titleImage, this.iconImage, this.game.stageIndex);
             // These images are already baked into backImage and are no longer referenced.
             this.titleImage = null;
             this.iconImage = null;

@@ -38,7 +38,7 @@ public final class ScrollingPathScene extends ListMenuScreen {
         super.pause();
         // Difficulty 1 or 2 reveals walkers further ahead. Other values not listed keep the
         // current range.
-        switch (game.difficulty) {
+        switch (game.stageIndex) {
             case 1:
             case 2: visibleRange = 240f; break;
             case 3: visibleRange = 160f; break;
@@ -70,12 +70,12 @@ public final class ScrollingPathScene extends ListMenuScreen {
         viewWidth = backgroundImage.getWidth();
         // Centres the map vertically. For example, a 240 px map on a 208 px screen gives scrollY
         // 16.
-        scrollY = (viewHeight - sH) / 2f;
+        scrollY = (viewHeight - screenHeight) / 2f;
     }
 
     public final void update(com.rennevex.KeyState input, int dt) {
         if (input.isLeftSoftKey()) {
-            game.setScene(new com.rennevex.minigame.MainMenuScreen());
+            game.push(new com.rennevex.minigame.MainMenuScreen());
             exit();
             return;
         }
@@ -92,17 +92,17 @@ public final class ScrollingPathScene extends ListMenuScreen {
         switch (transitionState) {
             case 2: {
                 // progress runs 0 to 8000 ms across the whole map width. For example, at 4000 ms
-                // with a 480 px map and sW 176, scrollX is 152.
+                // with a 480 px map and screenWidth 176, scrollX is 152.
                 progress += dt;
                 // Once clamped, only the last walker animates and scrolling turns on the banner.
                 // Walker positions are no longer updated.
                 if (progress > 8000f) {
                     progress = 8000;
                     walkerSprites[walkerSprites.length - 1].advance(dt, true);
-                    scrollX = (viewWidth - sW) * (progress / 8000f);
+                    scrollX = (viewWidth - screenWidth) * (progress / 8000f);
                     scrolling = true;
                 } else {
-                    scrollX = (viewWidth - sW) * (progress / 8000f);
+                    scrollX = (viewWidth - screenWidth) * (progress / 8000f);
                     for (int i = 0; i < pathPoints.length; i++) {
                         AnimatedSprite walker = walkerSprites[i];
                         walker.setPosition(pathPoints[i].getX() - (int) scrollX - 9, pathPoints[i].getY() - (int) scrollY - 9);
@@ -126,7 +126,7 @@ public final class ScrollingPathScene extends ListMenuScreen {
     }
 
     protected final void paintBackground(Graphics g, int dt) {
-        g.drawRegion(backgroundImage, (int) scrollX, (int) scrollY, sW, sH, 0, 0, 0, 0);
+        g.drawRegion(backgroundImage, (int) scrollX, (int) scrollY, screenWidth, screenHeight, 0, 0, 0, 0);
 
         if (scrolling) {
             if (listTop > listBottom) {

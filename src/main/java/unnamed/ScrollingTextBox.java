@@ -1,11 +1,11 @@
 package unnamed;
 
-import com.rennevex.GameCanvas;
+import com.rennevex.GameEngine;
 import javax.microedition.lcdui.Graphics;
 
 /** Reveals encoded text lines one character every 66 ms inside a clip box, scrolls up when the text outgrows the box, and reports completion one second after all text is shown. */
 public final class ScrollingTextBox {
-    private GameCanvas screen;
+    private GameEngine screen;
     private final int clipX;
 	private byte lines[][];
 	private int totalChars;
@@ -23,7 +23,7 @@ public final class ScrollingTextBox {
      * lines must hold at least one entry; the last one always gets fixed spacing 3 instead of
      * justification.
      */
-    public ScrollingTextBox(byte[][] lines, int x, int y, int w, int h, GameCanvas screen, boolean autoStart) {
+    public ScrollingTextBox(byte[][] lines, int x, int y, int w, int h, GameEngine screen, boolean autoStart) {
         this.lines = lines;
         this.clipX = x;
         this.clipY = y; scrollY = clipY;
@@ -34,12 +34,12 @@ public final class ScrollingTextBox {
 			totalChars += lines[i].length;
             int spaces = 0;
             for (int j = 0; j < lines[i].length; j++)
-                if (lines[i][j] == BitmapFont.spaceCode) spaces++;
+                if (lines[i][j] == BitmapFont.bitmapFontStub) spaces++;
             // A line without spaces divides by 1. Example: width 100, text width 70 and 3 spaces
             // give 30 / 3 + 3 = 13.
             if (spaces == 0) spaces = 1;
             // spread the free width over the spaces to justify the line
-            lineOffsets[i] = (w - BitmapFont.measureWidth(lines[i])) / spaces + 3;
+            lineOffsets[i] = (w - BitmapFont.getTotalPixelWidth(lines[i])) / spaces + 3;
          }
         totalChars += lines[lines.length-1].length;
         lineOffsets[lineOffsets.length - 1] = 3;
@@ -99,7 +99,7 @@ public final class ScrollingTextBox {
             }
         }
 
-        screen.flush();
+        screen.flushScreen();
         if (revealedChars >= totalChars) {
             pauseTimer += ticks;
             // Returns true more than 1000 ms after all text is shown, then restarts the timer, so

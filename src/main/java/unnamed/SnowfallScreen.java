@@ -102,7 +102,7 @@ public final class SnowfallScreen extends Scene {
             this.flakes[index].paint(graphics);
         }
 
-        HudRenderer.drawBackdrop(graphics, this.leftSignImage, this.centerSignImage, this.rightSignImage, game.worldIndex);
+        HudRenderer.drawBackdrop(graphics, this.leftSignImage, this.centerSignImage, this.rightSignImage, game.stageIndex);
         switch (this.transitionState) {
             case 1:
             case 4:

@@ -54,8 +54,8 @@ public final class SnowfallScreen2 extends Scene {
         backdropImage = DamageNumber.createLandImage(playTime);
 
         // Optional sprites, depending on the stored character and stage
-        int playerId = game.stats.getValue(StatKeys.CHARACTER);
-        int dungeonId = game.stats.getValue(StatKeys.STAGE);
+        int playerId = game.saveStore.getInt(StatKeys.character);
+        int dungeonId = game.saveStore.getInt(StatKeys.stage);
 
         // Any one condition is enough. For example, character 2 on stage 10 shows only the right
         // sprite, and stage 3 shows both.
@@ -80,8 +80,8 @@ public final class SnowfallScreen2 extends Scene {
         for (int i = 0; i < particles.length; i++) {
             particles[i] = new AnimatedSprite(template);
             particles[i].setPosition(
-                GeneralUtil.random.nextInt(sW),
-                GeneralUtil.random.nextInt(sH));
+                GeneralUtil.random.nextInt(screenWidth),
+                GeneralUtil.random.nextInt(screenHeight));
         }
     }
 
@@ -114,7 +114,7 @@ public final class SnowfallScreen2 extends Scene {
             // Speed is 25 to 34 px/s by index, giving ten fall speeds. At dt=40, flake 9 gets
             // 34*40/1000 = 1.36 px, and the 0.36 carries over.
             particles[i].moveBy(0, 25 + i % 10, dt);
-            if (particles[i].getY() > sH) {
+            if (particles[i].getY() > screenHeight) {
                 // x is kept, so each flake falls down the same column forever.
                 particles[i].setPosition(particles[i].getX(), 0);
             }
@@ -141,7 +141,7 @@ public final class SnowfallScreen2 extends Scene {
         }
 
         // HUD icons
-        HudRenderer.drawBackdrop(g, imageLife, imageTime, imageCoin, game.difficulty);
+        HudRenderer.drawBackdrop(g, imageLife, imageTime, imageCoin, game.stageIndex);
 
         // Transition overlays
         switch (transitionState) {

@@ -7,13 +7,13 @@ public final class StageBoardA extends LevelThreeScene {
     /**
      * Indices read tiles[row][column]; every row and column used here lies in 0..7.
      */
-    protected final void configureTiles(Cell[][] tiles) {
+    protected final void setupTiles(Cell[][] tiles) {
         final Cell[][] g = tiles;
         g[1][5].state = 3;  g[2][2].state = 1;  g[4][0].state = 3;
         g[4][7].state = 3;  g[5][2].state = 3;  g[6][4].state = 1;
         g[2][4].setMark(11);  g[7][5].setMark(8);
     }   // cell states first, then marks
-    public final int getScoreGoal()
+    public final int getTargetScore()
     {
     	return 27000;
     }

@@ -4,7 +4,7 @@ import com.rennevex.minigame.Cell;
 
 /** Stage B: dense cell layout with several marks and its score goal. */
 public final class StageBoardB extends LevelThreeScene {
-    protected final void configureTiles(Cell[][] tiles) {
+    protected final void setupTiles(Cell[][] tiles) {
         final Cell[][] g = tiles;
         g[0][0].state = 2;  g[0][1].state = 3;  g[0][6].state = 2;
         g[1][1].state = 2;  g[1][6].state = 2;  g[3][3].state = 1;
@@ -18,9 +18,9 @@ public final class StageBoardB extends LevelThreeScene {
         g[7][5].setMark(8);
     }
     /** True once the goal is reached and at least two cells of the bottom row carry mark 16. */
-    public final boolean hasPairedTargets() {
+    public final boolean isGoalReached() {
         // Until the score reaches the goal, the bottom row is not scanned and false is returned.
-        boolean g = score >= goal;
+        boolean g = score >= targetScore;
         if (g) {
             int count = 0;
             for (int i = 0; i < 8; i++) {
@@ -32,7 +32,7 @@ public final class StageBoardB extends LevelThreeScene {
         }
         return false;
     }
-    public final int getScoreGoal()
+    public final int getTargetScore()
     {
     	return 25000;
     }

@@ -10,33 +10,33 @@ public class StageBoardC extends LevelLayout {
     /**
      * Width 480 and tile indices 9, 13, 8 are also inherited by StageBoardE.
      */
-    public StageBoardC() { setWidth(480); tileIndices = new byte[]{9, 13, 8}; }
+    public StageBoardC() { setTimeLimit(480); slotIndices = new byte[]{9, 13, 8}; }
 
-    protected void configureTiles(Cell[][] tiles) {
+    protected void setupTiles(Cell[][] tiles) {
         tiles[1][0].state = 2;  tiles[3][0].state = 2;  tiles[5][0].state = 2;
         tiles[1][7].state = 2;  tiles[3][7].state = 2;  tiles[5][7].state = 2;
         tiles[5][1].state = 0;  tiles[7][1].state = 0;  tiles[5][6].state = 0;
         tiles[7][6].state = 0;
     }
 
-    protected final void loadImages(Image[] remoteLoadedImages) {
+    protected final void initImages(Image[] remoteLoadedImages) {
         // Base images load first; this stage then fills slots 4..6 with images 33..35.
-        super.loadImages(remoteLoadedImages);
+        super.initImages(remoteLoadedImages);
         remoteLoadedImages[4] = ((Scene) this).loadImage(33);
         remoteLoadedImages[5] = ((Scene) this).loadImage(34);
         remoteLoadedImages[6] = ((Scene) this).loadImage(35);
     }
 
-    protected final Image getBackdrop() { return DamageNumber.createLandImage(3); }
+    protected final Image getBackgroundImage() { return DamageNumber.createLandImage(3); }
 
-    protected final void initOffsets(int[] ints) {
+    protected final void initTileOffsets(int[] ints) {
         // Base offsets are set first, so slots 4..6 keep these values to pair with the extra
         // images.
-        super.initOffsets(ints);
+        super.initTileOffsets(ints);
         ints[4] = -90; ints[5] = -80; ints[6] = 100;
     }
 
-    public int getScoreGoal() {
+    public int getTargetScore() {
         return 24000;
     }
 }

@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Image;
 
 /** Stage G: cell layout with its own backdrop, three extra images and their offsets. */
 public class StageBoardG extends AbstractStage {
-    public StageBoardG() { setWidth(800); tileIndices = new byte[]{9, 12, 10}; }
+    public StageBoardG() { setTimeLimit(800); slotIndices = new byte[]{9, 12, 10}; }
 
-    protected void configureTiles(Cell[][] tiles) {
+    protected void setupTiles(Cell[][] tiles) {
         final Cell[][] g = tiles;
         g[0][0].state = 2;  g[0][7].state = 2;
         g[2][2].state = 2;  g[2][4].state = 2;  g[2][6].state = 2;
@@ -17,23 +17,23 @@ public class StageBoardG extends AbstractStage {
         g[7][1].state = 2;  g[7][5].state = 2;
     }
 
-    protected final Image getBackdrop() { return DamageNumber.createLandImage(15); }
+    protected final Image getBackgroundImage() { return DamageNumber.createLandImage(15); }
 
-    protected final void loadImages(Image[] remoteLoadedImages) {
+    protected final void initImages(Image[] remoteLoadedImages) {
         // Base images load first; slots 4..6 then take images 69..71.
-        super.loadImages(remoteLoadedImages);
+        super.initImages(remoteLoadedImages);
         remoteLoadedImages[4] = ((Scene) this).loadImage(69);
         remoteLoadedImages[5] = ((Scene) this).loadImage(70);
         remoteLoadedImages[6] = ((Scene) this).loadImage(71);
     }
 
-    protected final void initOffsets(int[] ints) {
+    protected final void initTileOffsets(int[] ints) {
         // Base offsets are set first, so slots 4..6 keep these values for images 69..71.
-        super.initOffsets(ints);
+        super.initTileOffsets(ints);
         ints[4] = -90; ints[5] = 100; ints[6] = -90;
     }
 
-    public int getScoreGoal() {
+    public int getTargetScore() {
         return 32000;
     }
 }

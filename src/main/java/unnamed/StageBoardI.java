@@ -8,7 +8,7 @@ public final class StageBoardI extends StageBoardG {
      * With no super call, stage G's cells are replaced, while its width, backdrop, images and
      * offsets still apply.
      */
-    protected final void configureTiles(Cell[][] tiles) {
+    protected final void setupTiles(Cell[][] tiles) {
         final Cell[][] g = tiles;
         g[0][2].state = 2;  g[0][5].state = 2;  g[3][7].state = 2;
         g[4][3].state = 0;  g[4][4].state = 1;  g[5][1].state = 1;
@@ -16,7 +16,7 @@ public final class StageBoardI extends StageBoardG {
         g[6][6].state = 0;  g[7][1].state = 1;  g[7][6].state = 0;
         g[0][4].setMark(9);
     }
-    public final int getScoreGoal()
+    public final int getTargetScore()
     {
     	return 33000;
     }

@@ -7,7 +7,7 @@ public final class StageBoardK extends StageBoardG {
     /**
      * Replaces stage G's cell layout rather than extending it; the mark at row 1, column 0 is 14.
      */
-    protected final void configureTiles(Cell[][] tiles) {
+    protected final void setupTiles(Cell[][] tiles) {
         final Cell[][] g = tiles;
         g[0][4].state = 0;  g[0][5].state = 0;  g[3][1].state = 0;
         g[4][0].state = 0;  g[4][1].state = 0;  g[5][1].state = 0;
@@ -15,7 +15,7 @@ public final class StageBoardK extends StageBoardG {
         g[1][0].setMark(14);
     }
 
-    public final int getScoreGoal()
+    public final int getTargetScore()
     {
     	return 32500;
     }

@@ -31,7 +31,7 @@ public final class StageLayoutOne extends LevelThreeScene {
     * Returns the time limit.
     * @return time limit.
    */
-  public final int getTimeLimit() {
+  public final int getTargetScore() {
 return 28000;
 }
 }

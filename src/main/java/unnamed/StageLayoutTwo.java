@@ -13,7 +13,7 @@ public class StageLayoutTwo extends AbstractStage {
     public StageLayoutTwo() {
         // The delay is set in the constructor, so it is already in place before any setup method
         // runs.
-        this.setDelay(800);
+        this.setTimeLimit(800);
 
 
         this.slotIndices = new byte[]{8, 13, 12};
@@ -30,7 +30,7 @@ public class StageLayoutTwo extends AbstractStage {
     /**
      * Sets up tile states and marks for the second layout.
      */
-    protected void setTileTypes(Cell[][] tiles) {
+    protected void setupTiles(Cell[][] tiles) {
         tiles[1][0].state = 3;
 
         tiles[2][5].state = 3;
@@ -60,17 +60,17 @@ public class StageLayoutTwo extends AbstractStage {
      * Loads the base images and three extra images for the second layout.
      * @param images images to populate.
      */
-    protected final void loadImages(Image[] images) {
-        super.loadImages(images);
-        // These run after super.loadImages, so entries 4 to 6 override anything the base wrote
+    protected final void initImages(Image[] images) {
+        super.initImages(images);
+        // These run after super.initImages, so entries 4 to 6 override anything the base wrote
         // there.
         images[4] = this.loadImage(72);
         images[5] = this.loadImage(73);
         images[6] = this.loadImage(74);
     }
 
-    protected final void loadOffsets(int[] positions) {
-        super.loadOffsets(positions);
+    protected final void initTileOffsets(int[] positions) {
+        super.initTileOffsets(positions);
         // Offsets 4 to 6 pair with the three extra images loaded into the same indices.
         positions[4] = 100;
         positions[5] = -80;
@@ -81,7 +81,7 @@ public class StageLayoutTwo extends AbstractStage {
      * Returns the time limit for this layout.
      * @return time limit.
      */
-    public int getTimeLimit() {
+    public int getTargetScore() {
         return 32000;
     }
 }

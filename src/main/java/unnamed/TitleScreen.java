@@ -88,13 +88,13 @@ public final class TitleScreen extends Scene{
             game.saveStore.putInt(StatKeys.character, selectedOption);
             game.saveStore.putInt(StatKeys.stage, 1);
             try {
-                game.setScene(new ListMenuScreen(40, new IntroScene(game.stageIndex)));
+                game.push(new ListMenuScreen(40, new IntroScene(game.stageIndex)));
             } catch (Exception ex) {
             }
             this.exit();
         } else {
             if (keys.isLeftSoftKey()) {
-                game.setScene(new MainMenuScreen());
+                game.push(new MainMenuScreen());
                 this.exit();
             }
         }

@@ -55,7 +55,7 @@ public final class WalkInScene extends Scene {
          // The walkers stand on a baseline 42 px above the bottom edge of the backdrop.
          this.baselineY = this.backdropY + this.backdrop.getHeight() - 42;
          // Character 2 walks with sprite image 47. Any other character uses image 46.
-         if (this.game.save.getInt(StatKeys.character) == 2) {
+         if (this.game.saveStore.getInt(StatKeys.character) == 2) {
             this.walker = new AnimatedSprite(this.loadImage(47), 6, 1);
          } else {
             this.walker = new AnimatedSprite(this.loadImage(46), 6, 1);

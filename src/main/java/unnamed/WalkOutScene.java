@@ -44,8 +44,8 @@ public final class WalkOutScene extends Scene {
   this.backdrop = DamageNumber.createLandImage(this.backdropIndex);
   // Walker A appears for character 1, or when the stage is 4 or less, or 17 or more. Walker B
   // appears for character 2, or when the stage is 4 or less, or 24 or more.
-  int character = this.game.save.getInt(StatKeys.character);
-  int stageValue = this.game.save.getInt(StatKeys.stage);
+  int character = this.game.saveStore.getInt(StatKeys.character);
+  int stageValue = this.game.saveStore.getInt(StatKeys.stage);
   if (character == 1 || stageValue <= 4 || stageValue >= 17) {
    this.walkerA = new AnimatedSprite(this.loadImage(46), 6, 1);
    this.walkerA.setFrameDelay(150);

@@ -24,7 +24,7 @@ public final class KeyState {
 	 * @param repeat whether keys are repeatable
 	 * @param p origin of the touch screen coordinates
 	 */
-	public KeyState(GameCanvas dis, boolean repeat, TilePos p) {
+	public KeyState(GameEngine dis, boolean repeat, TilePos p) {
 		// Soft key codes are detected once here against the canvas.
 		platformKeys = PlatformKeys.create(dis);
 		repeatable = repeat;

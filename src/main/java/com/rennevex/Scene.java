@@ -26,7 +26,7 @@ public abstract class Scene {
 	protected static int screenWidth;
 	protected static int screenHeight;
 
-	public GameCanvas game;
+	public GameEngine game;
 	protected SaveStore saveStore;
 	protected boolean shown, paused;
 	boolean exiting;
@@ -155,8 +155,12 @@ public abstract class Scene {
 	/** 
 	 * Loads the image whose path is stored under the given index.
 	 */
-	public final Image loadImage(int index) throws IOException {
-		return Image.createImage(saveStore.getStringAt(index));
+	public final Image loadImage(int index) {
+		try {
+			return Image.createImage(saveStore.getStringAt(index));
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	/**

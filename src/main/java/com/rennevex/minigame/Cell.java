@@ -23,6 +23,17 @@ public final class Cell extends TilePos implements Rankable {
     this.row = (byte)row;
   }
 
+  /**
+   * Puts an item (8..16) on the cell; 0 is none.
+   */
+  public final void setMark(int mark) {
+    this.mark = (byte)mark;
+  }
+
+  public final int getMark() {
+    return this.mark;
+  }
+
   public final int hashCode() {
     int base = this.column + 57;
     // Matches equals. Cell (2,3) hashes to (2+57)*19+3 = 1124.

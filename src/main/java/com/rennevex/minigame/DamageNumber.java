@@ -1,5 +1,7 @@
 package com.rennevex.minigame;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -51,8 +53,8 @@ public class DamageNumber {
 	public DamageNumber(int initX, int initY, Image digitSheet) {
 		// 1000 equals one pass of the 10 frames at delay 100 set in createDigitSprites.
 		this.frameTimer = 1000;
-		this.x = initX + Stage.offsets[4];
-		this.y = initY + Stage.offsets[4];
+		this.x = initX + Level.offsets[4];
+		this.y = initY + Level.offsets[4];
 		createDigitSprites(digitSheet);
 	}
 
@@ -214,242 +216,242 @@ public class DamageNumber {
      * them.
      */
     public static void addOpeningScene(GameEngine game) {
-        Stage stage;
+        Level stage;
 
         stage = new IntroStage();
         if (!game.saveStore.getBoolean(StatKeys.saved)) {
-            game.addScene(new ProgressScreen(1, 1));
-            game.addScene(new IntroScreen("TalkTruongAn", StatKeys.piImagePath,
+            game.push(new ProgressScreen(1, 1));
+            game.push(new IntroScreen("TalkTruongAn", StatKeys.piImagePath,
                     StatKeys.poImagePath, 1, 2));
-            game.addScene(new ResultScreen(stage.getGoal(), 1, 0));
+            game.push(new ResultScreen(stage.getTargetScore(), 1, 0));
         }
 
-        game.addScene(stage);
+        game.push(stage);
     }
 
     public static void addTruongAnScene(GameEngine game) {
-        Stage stage;
+        Level stage;
 
         stage = new BlockedLevelE();
         if (!game.saveStore.getBoolean(StatKeys.saved)) {
-            game.addScene(new IntroScreen("TalkTruongAn1",
+            game.push(new IntroScreen("TalkTruongAn1",
                     StatKeys.piImagePath, StatKeys.poImagePath, 1, 2));
-            game.addScene(new ResultScreen(stage.getGoal(), 1, 0));
+            game.push(new ResultScreen(stage.getTargetScore(), 1, 0));
         }
 
-        game.addScene(stage);
+        game.push(stage);
     }
 
     public static void addTruongAnScene2(GameEngine game) {
-        Stage stage;
+        Level stage;
 
         stage = new BlockedLevelB();
         if (!game.saveStore.getBoolean(StatKeys.saved)) {
-            game.addScene(new IntroScreen("TalkTruongAn2",
+            game.push(new IntroScreen("TalkTruongAn2",
                     StatKeys.piImagePath, StatKeys.poImagePath, 1, 2));
-            game.addScene(new ResultScreen(stage.getGoal(), 1, 0));
+            game.push(new ResultScreen(stage.getTargetScore(), 1, 0));
         }
 
-        game.addScene(stage);
+        game.push(stage);
     }
 
     public static void addLanChauScene(GameEngine game) {
-        Stage stage;
+        Level stage;
 
         stage = new PuzzleLevelM();
         if (!game.saveStore.getBoolean(StatKeys.saved)) {
-            game.addScene(new ProgressScreen(2, 2));
+            game.push(new ProgressScreen(2, 2));
             // The image paths are passed in the reverse order of the other IntroScreen calls.
-            game.addScene(new IntroScreen("TalkLanChau", StatKeys.poImagePath,
+            game.push(new IntroScreen("TalkLanChau", StatKeys.poImagePath,
                     StatKeys.piImagePath, 2, 2));
-            game.addScene(new ResultScreen(stage.getGoal(), 2, 0));
+            game.push(new ResultScreen(stage.getTargetScore(), 2, 0));
         }
 
-        game.addScene(stage);
+        game.push(stage);
     }
 
     public static void addSamarkandScene(GameEngine game) {
-        Stage stage;
+        Level stage;
 
         stage = new PuzzleLevelB();
         if (!game.saveStore.getBoolean(StatKeys.saved)) {
-            game.addScene(new ListMenuScreen(64, null));
-            game.addScene(new IntroScreen("TalkSamarkand",
+            game.push(new ListMenuScreen(64, null));
+            game.push(new IntroScreen("TalkSamarkand",
                     StatKeys.piImagePath, StatKeys.poImagePath, 11, 3));
-            game.addScene(new ListMenuScreen(65, null));
-            game.addScene(new ResultScreen(stage.getGoal(), 11, 0));
+            game.push(new ListMenuScreen(65, null));
+            game.push(new ResultScreen(stage.getTargetScore(), 11, 0));
         }
 
-        game.addScene(stage);
+        game.push(stage);
     }
 
     public static void addScene12A(GameEngine game) {
-        Stage stage;
+        Level stage;
 
         stage = new PuzzleLevelH();
         if (!game.saveStore.getBoolean(StatKeys.saved)) {
-            game.addScene(new SelectionListScreen(12));
-            game.addScene(new ResultScreen(stage.getGoal(), 12, 18));
+            game.push(new SelectionListScreen(12));
+            game.push(new ResultScreen(stage.getTargetScore(), 12, 18));
         }
 
-        game.addScene(stage);
+        game.push(stage);
     }
 
     public static void addScene12B(GameEngine game) {
-        Stage stage;
+        Level stage;
 
         stage = new ValleyStage();
         if (!game.saveStore.getBoolean(StatKeys.saved)) {
-            game.addScene(new SelectionListScreen(12));
-            game.addScene(new ResultScreen(stage.getGoal(), 12, 19));
+            game.push(new SelectionListScreen(12));
+            game.push(new ResultScreen(stage.getTargetScore(), 12, 19));
         }
 
-        game.addScene(stage);
+        game.push(stage);
     }
 
     public static void addBamyanScene(GameEngine game) {
-        Stage stage;
+        Level stage;
 
         stage = new ChapterOneStage();
         // Only this builder calls loadAssets, and it does so even when the lead-in is skipped.
         stage.loadAssets();
 
         if (!game.saveStore.getBoolean(StatKeys.saved)) {
-            game.addScene(new IntroScreen("TalkBamyan", StatKeys.piImagePath,
+            game.push(new IntroScreen("TalkBamyan", StatKeys.piImagePath,
                     StatKeys.poImagePath, 13, 2));
-            game.addScene(new ResultScreen(stage.getGoal(), 13, 0));
+            game.push(new ResultScreen(stage.getTargetScore(), 13, 0));
         }
 
-        game.addScene(stage);
+        game.push(stage);
     }
 
     public static void addBamyanScene2(GameEngine game) {
-        Stage stage;
+        Level stage;
 
         stage = new MazeLevel();
         if (!game.saveStore.getBoolean(StatKeys.saved)) {
-            game.addScene(new WalkInScene(13));
-            game.addScene(new ResultScreen(stage.getGoal(), 13, 21));
+            game.push(new WalkInScene(13));
+            game.push(new ResultScreen(stage.getTargetScore(), 13, 21));
         }
 
-        game.addScene(stage);
+        game.push(stage);
     }
 
     public static void addBamyanScene3(GameEngine game) {
-        Stage stage;
+        Level stage;
 
         stage = new PuzzleLevelA();
         if (!game.saveStore.getBoolean(StatKeys.saved)) {
-            game.addScene(new IntroScreen("TalkBamyan1", StatKeys.piImagePath,
+            game.push(new IntroScreen("TalkBamyan1", StatKeys.piImagePath,
                     StatKeys.poImagePath, 13, 2));
-            game.addScene(new ResultScreen(stage.getGoal(), 13, 0));
+            game.push(new ResultScreen(stage.getTargetScore(), 13, 0));
         }
 
-        game.addScene(stage);
+        game.push(stage);
     }
 
     public static void addMervScene(GameEngine game) {
-        Stage stage;
+        Level stage;
 
         stage = new BlockedLevelD();
         if (!game.saveStore.getBoolean(StatKeys.saved)) {
-            game.addScene(new IntroScreen("TalkMerv", StatKeys.piImagePath,
+            game.push(new IntroScreen("TalkMerv", StatKeys.piImagePath,
                     StatKeys.poImagePath, 14, 2));
-            game.addScene(new ProgressScreen(14, 22));
-            game.addScene(new ResultScreen(stage.getGoal(), 14, 0));
+            game.push(new ProgressScreen(14, 22));
+            game.push(new ResultScreen(stage.getTargetScore(), 14, 0));
         }
 
-        game.addScene(stage);
+        game.push(stage);
     }
 
     public static void addScene15A(GameEngine game) {
-        Stage stage;
+        Level stage;
 
         stage = new StageBoardG();
         if (!game.saveStore.getBoolean(StatKeys.saved)) {
-            game.addScene(new SnowfallScreen(15));
-            game.addScene(new ProgressScreen(15, 22));
-            game.addScene(new ResultScreen(stage.getGoal(), 15, 0));
+            game.push(new SnowfallScreen(15));
+            game.push(new ProgressScreen(15, 22));
+            game.push(new ResultScreen(stage.getTargetScore(), 15, 0));
         }
 
-        game.addScene(stage);
+        game.push(stage);
     }
 
     public static void addScene15B(GameEngine game) {
-        Stage stage;
+        Level stage;
 
         stage = new StageBoardK();
         if (!game.saveStore.getBoolean(StatKeys.saved)) {
             // Here and in addScene15C the only lead-in is the ResultScreen.
-            game.addScene(new ResultScreen(stage.getGoal(), 15, 0));
+            game.push(new ResultScreen(stage.getTargetScore(), 15, 0));
         }
 
-        game.addScene(stage);
+        game.push(stage);
     }
 
     public static void addScene15C(GameEngine game) {
-        Stage stage;
+        Level stage;
 
         stage = new StageBoardI();
         if (!game.saveStore.getBoolean(StatKeys.saved)) {
-            game.addScene(new ResultScreen(stage.getGoal(), 15, 0));
+            game.push(new ResultScreen(stage.getTargetScore(), 15, 0));
         }
 
-        game.addScene(stage);
+        game.push(stage);
     }
 
     public static void addScene16A(GameEngine game) {
-        Stage stage;
+        Level stage;
 
         stage = new StageLayoutTwo();
         if (!game.saveStore.getBoolean(StatKeys.saved)) {
-            game.addScene(new ProgressScreen(16, 23));
-            game.addScene(new ResultScreen(stage.getGoal(), 16, 0));
+            game.push(new ProgressScreen(16, 23));
+            game.push(new ResultScreen(stage.getTargetScore(), 16, 0));
         }
 
-        game.addScene(stage);
+        game.push(stage);
     }
 
     public static void addScene16B(GameEngine game) {
-        Stage stage;
+        Level stage;
 
         stage = new VolcanoStage();
         if (!game.saveStore.getBoolean(StatKeys.saved)) {
-            game.addScene(new SelectionListScreen(16));
-            game.addScene(new ResultScreen(stage.getGoal(), 16, 24));
+            game.push(new SelectionListScreen(16));
+            game.push(new ResultScreen(stage.getTargetScore(), 16, 24));
         }
 
-        game.addScene(stage);
+        game.push(stage);
     }
 
     public static void addScene17A(GameEngine game) {
-        Stage stage;
+        Level stage;
 
         stage = new ChapterTwoStage();
         if (!game.saveStore.getBoolean(StatKeys.saved)) {
-            game.addScene(new ProgressScreen(17, 25));
-            game.addScene(new ResultScreen(stage.getGoal(), 17, 0));
+            game.push(new ProgressScreen(17, 25));
+            game.push(new ResultScreen(stage.getTargetScore(), 17, 0));
         }
 
-        game.addScene(stage);
+        game.push(stage);
     }
 
     public static void addConsPlgScene(GameEngine game) {
-        Stage stage;
+        Level stage;
 
         stage = new PuzzleLevelE();
         if (!game.saveStore.getBoolean(StatKeys.saved)) {
-            game.addScene(new WalkInScene(17));
+            game.push(new WalkInScene(17));
             // The portrait depends on the saved character: 1 picks piImagePath, and any other
             // value picks poImagePath.
-            game.addScene(new IntroScreen("TalkConsPlg",
+            game.push(new IntroScreen("TalkConsPlg",
                     (game.saveStore.getInt(StatKeys.character) == 1) ?
                             StatKeys.piImagePath : StatKeys.poImagePath,
                     StatKeys.charImagePath4, 17, 4));
-            game.addScene(new ResultScreen(stage.getGoal(), 17, 0));
+            game.push(new ResultScreen(stage.getTargetScore(), 17, 0));
         }
 
-        game.addScene(stage);
+        game.push(stage);
     }
 
     /**
@@ -459,7 +461,12 @@ public class DamageNumber {
     public static Image createBackdrop(final int index) {
         Graphics g;
         Image image = null;
-        TiledLayer mapLayer = new IntroMap().getMapLayer();
+        TiledLayer mapLayer;
+        try {
+            mapLayer = new IntroMap().getMapLayer();
+        } catch (IOException e) {
+            return null;
+        }
         switch (index) {
             case 1:
                 image = ImageTools.createBlankImage(320, 320);
@@ -491,7 +498,12 @@ public class DamageNumber {
         SaveStore store = SaveStore.fromResource("/res/desc/lands");
         Image image = ImageTools.createBlankImage(300, 262);
         Graphics g = image.getGraphics();
-        Image tile = Image.createImage(store.getStringAt(index));
+        Image tile;
+        try {
+            tile = Image.createImage(store.getStringAt(index));
+        } catch (IOException e) {
+            return image;
+        }
         for (int i = 0; i < 5; i++) {
             g.drawImage(tile, i * tile.getWidth(), 0, 0);
         }

@@ -9,10 +9,10 @@ public class FaithAndDestin extends Game {
 	public RefCodeLoader refcodeReader;
 	
 	protected final boolean initialize(final GameEngine game) {
-		game.addScene(new StartupScreen());
-		game.addScene(new MainMenuScreen());
+		game.push(new StartupScreen());
+		game.push(new MainMenuScreen());
 		
-		game.audio.register("m", "/res/bm.mid");
+		game.musicPlayer.addResource("m", "/res/bm.mid");
 		refcodeReader = new RefCodeLoader();
 		// Index 0 is the StartupScreen, the first scene added above, so startup plays before the
 		// menu.

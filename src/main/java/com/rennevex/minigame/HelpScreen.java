@@ -65,7 +65,7 @@ public final class HelpScreen extends Scene {
     if (keys.isLeftSoftKey()
         || keys.isRightSoftKey()
         || keys.isStateBit100()) {
-      this.game.setScene(new MainMenuScreen());
+      this.game.push(new MainMenuScreen());
       this.exit();
     }
 
@@ -82,7 +82,7 @@ public final class HelpScreen extends Scene {
     case 1:
     case 4:
       // Runs on every draw while the transition state is 1 or 4.
-      this.game.finishTransition();
+      this.game.flushScreen();
       this.drawFadeAlpha(graphics, 0);
     default:
     }

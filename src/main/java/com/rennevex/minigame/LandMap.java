@@ -135,7 +135,7 @@ public final class LandMap extends Scene {
 			}
 		} else if (keyState.isStateBit100() || keyState.isLeftSoftKey()
 				|| keyState.isRightSoftKey()) {
-			game.addScene(new MainMenuScreen());
+			game.push(new MainMenuScreen());
 			exit();
 		}		
 	}

@@ -3,7 +3,7 @@ package com.rennevex.minigame;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import com.rennevex.Game;
+import com.rennevex.GameEngine;
 import com.rennevex.KeyState;
 import com.rennevex.Scene;
 import com.rennevex.SaveStore;
@@ -70,7 +70,7 @@ public final class MainMenuScreen extends Scene {
     this.itemTouched = false;
     this.saveStore = SaveStore.fromResource(StatKeys.shareDescPath);
     // Only stages 2 and 3 assign a background here.
-    switch(this.game.currentStage) {
+    switch(this.game.stageIndex) {
     case 2:
       this.background = this.loadImage(101);
       break;
@@ -106,7 +106,7 @@ public final class MainMenuScreen extends Scene {
     this.itemCount = this.normalIcons.length;
     this.itemPositions = new TilePos[this.itemCount];
     int centerX = screenWidth / 2;
-    if (this.game.currentStage == 2) {
+    if (this.game.stageIndex == 2) {
       // Stage 2 moves the column to x=191 instead of centring it.
       centerX = 191;
     }
@@ -138,12 +138,12 @@ public final class MainMenuScreen extends Scene {
     } else if (this.showingConfirm) {
       switch(this.confirmPanel.handleInput(keys)) {
       case 1:
-        // Three lives are added only if DataTable.getInt(0) is positive and the Verifier check
+        // Three lives are added only if j.getInt(0) is positive and the Verifier check
         // passes. Any exception leaves the life count unchanged.
         try {
-          if (DataTable.getInt(0) > 0
+          if (j.getInt(0) > 0
               && (new Verifier())
-                  .check(DataTable.getString(0), DataTable.getInt(0))) {
+                  .check(j.getString(0), j.getInt(0))) {
             this.game.saveStore.addInt(StatKeys.life, 3);
             this.showingBonus = true;
           }
@@ -187,7 +187,7 @@ public final class MainMenuScreen extends Scene {
         case 0:
           // With a game in progress this continues on the map. Otherwise starting costs a life.
           if (this.game.saveStore.getBoolean(StatKeys.playing)) {
-            this.game.setScene(new MapScreen());
+            this.game.push(new MapScreen());
             this.exit();
           } else {
             this.useLife(this.game);
@@ -201,11 +201,11 @@ public final class MainMenuScreen extends Scene {
           }
           break;
         case 2:
-          this.game.setScene(new HelpScreen());
+          this.game.push(new HelpScreen());
           this.exit();
           break;
         case 3:
-          this.game.setScene(new LandMap());
+          this.game.push(new LandMap());
           this.exit();
           break;
         default:
@@ -221,9 +221,9 @@ public final class MainMenuScreen extends Scene {
    * Spends one life, resets progress and opens TitleScreen. With no lives left it shows the
    * confirm panel instead.
    */
-  private void useLife(Game currentGame) {
+  private void useLife(GameEngine currentGame) {
     if (currentGame.saveStore.getInt(StatKeys.life) > 0) {
-      currentGame.setScene(new TitleScreen());
+      currentGame.push(new TitleScreen());
       currentGame.saveStore.addInt(StatKeys.life, -1);
       applyDefaults(currentGame.saveStore);
       this.exit();

@@ -50,11 +50,11 @@ public final class ResultScreen extends Scene {
   private int countTimer;
   private int textColor = -1;
 
-  public ResultScreen(WheelScreen wheel) {
+  public ResultScreen(Level wheel) {
     this(wheel, new MapScreen());
   }
 
-  private ResultScreen(WheelScreen wheel, Scene next) {
+  private ResultScreen(Level wheel, Scene next) {
     this.buffer = wheel.buffer;
     this.payouts = wheel.payouts;
     this.multipliers = wheel.multipliers;
@@ -339,7 +339,7 @@ public final class ResultScreen extends Scene {
           0,
           screenWidth,
           screenHeight,
-          (int)((float)255 * this.fadeLevelSquared) << 24);
+          (int)((float)255 * this.tempFadeLevel) << 24);
     }
 
   }
@@ -353,15 +353,15 @@ public final class ResultScreen extends Scene {
       if (this.perfect) {
         // A failure creating IntroTalkScreen is ignored and the list menu is still set.
         try {
-          this.game.setScene(new IntroTalkScreen(this.game.currentStage));
+          this.game.push(new IntroTalkScreen(this.game.stageIndex));
         } catch (Exception ignored) {
         }
 
-        this.game.setScene(new ListMenuScreen(71, new MainMenuScreen()));
+        this.game.push(new ListMenuScreen(71, new MainMenuScreen()));
         MainMenuScreen.applyDefaults(this.game.saveStore);
         this.exit();
       } else if (this.finished) {
-        this.game.setScene(this.nextScreen);
+        this.game.push(this.nextScreen);
         this.exit();
       }
 

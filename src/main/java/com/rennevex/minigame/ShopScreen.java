@@ -14,7 +14,7 @@ import com.rennevex.SaveStore;
 import com.rennevex.Scene;
 
 public final class ShopScreen extends Scene {
-    private MiniGame owner;
+    private Level owner;
     private Button buyBox;
     private Button exchangeBox;
     private Image backBuffer;
@@ -50,7 +50,7 @@ public final class ShopScreen extends Scene {
     private int textX = 15;
     private int textY = 115;
 
-    public ShopScreen(MiniGame game) {
+    public ShopScreen(Level game) {
         this.owner = game;
     }
 
@@ -171,7 +171,7 @@ public final class ShopScreen extends Scene {
         }
         // Back to the game
         else if (keys.isLeftSoftKey() || keys.isInBox(buyBox)) {
-            game.setScene(owner);
+            game.push(owner);
             owner.activate();
             exit();
             feedbackSlot = 0;
@@ -183,7 +183,7 @@ public final class ShopScreen extends Scene {
 
                 // Items 0 and 1 leave the shop open after use; the other items close it.
                 if (selectedIndex > 1) {
-                    game.setScene(owner);
+                    game.push(owner);
                     owner.activate();
                     exit();
                 }

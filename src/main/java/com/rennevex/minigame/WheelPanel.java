@@ -46,11 +46,11 @@ public final class WheelPanel {
   public int pendingResult;
   private PopupPanel resultPanel;
   private boolean showingResult;
-  private WheelScreen owner;
+  private Level owner;
   private byte[] backLabel = BitmapFont.encode("Quay l\u1ea1i", null);
   private SaveStore saveStore;
 
-  public WheelPanel(WheelScreen owner) {
+  public WheelPanel(Level owner) {
     this.owner = owner;
   }
 
@@ -75,7 +75,7 @@ public final class WheelPanel {
     // Volume maps to steps 0..10. Volume 70 gives 7 steps and a knob offset of 7*knobTravel/10.
     this.maxSteps = this.owner.game.musicPlayer.getVolume() / 10;
     this.knobOffset = this.maxSteps * this.knobTravel / 10;
-    originX = (Scene.getScreenWidth() - this.reelSprites[0].getWidth()) / 2;
+    originX = (Scene.getWidth2() - this.reelSprites[0].getWidth()) / 2;
     this.rowY[1] = (Scene.getHeight() - this.reelSprites[0].getHeight()) / 2;
     // Rows are 15px apart around a vertically centred middle row.
     this.rowY[0] = this.rowY[1] - 15 - this.reelSprites[0].getHeight();
@@ -94,7 +94,7 @@ public final class WheelPanel {
             + this.reelSprites[2].getHeight()
             + 20;
     this.resultPanel = new PopupPanel(store, 72, 180);
-    this.resultPanel.setX((Scene.getScreenWidth() - 180) / 2);
+    this.resultPanel.setX((Scene.getWidth2() - 180) / 2);
     this.resultPanel.setY((Scene.getHeight() - this.resultPanel.getHeight()) / 2);
   }
 
@@ -118,9 +118,9 @@ public final class WheelPanel {
     if (this.spinning && this.selection == 1) {
       offset =
           (int)(TrigTable.square((float)this.spinProgress / 370.0F)
-              * (float)Scene.getScreenWidth());
+              * (float)Scene.getWidth2());
       // Skipped once its centre would pass the right screen edge.
-      if (offset + knobCenterX <= Scene.getScreenWidth()) {
+      if (offset + knobCenterX <= Scene.getWidth2()) {
         RectPainter.drawImageCentred(
             graphics, this.sliderTrack, knobCenterX + offset, centerY);
         graphics.drawImage(
@@ -133,8 +133,8 @@ public final class WheelPanel {
     } else {
       offset =
           (int)(TrigTable.square((float)this.spinAngle / 370.0F)
-              * (float)Scene.getScreenWidth());
-      if (knobCenterX - offset <= Scene.getScreenWidth()) {
+              * (float)Scene.getWidth2());
+      if (knobCenterX - offset <= Scene.getWidth2()) {
         RectPainter.drawImageCentred(
             graphics, this.sliderTrack, knobCenterX + offset, centerY);
         graphics.drawImage(
@@ -164,7 +164,7 @@ public final class WheelPanel {
    * further, so they leave staggered. Otherwise progress pulls them left by 700/500/300px.
    */
   public final void update(int elapsed, float progress) {
-    int travel = Scene.getScreenWidth() - originX;
+    int travel = Scene.getWidth2() - originX;
     int topX;
     if (this.spinning) {
       topX =
@@ -241,9 +241,9 @@ public final class WheelPanel {
     if (this.showingResult) {
       if (this.resultPanel.handleInput(keys) == 1) {
         try {
-          if (DataTable.getInt(0) <= 0
+          if (j.getInt(0) <= 0
               || !(new Verifier())
-                  .check(DataTable.getString(0), DataTable.getInt(0))) {
+                  .check(j.getString(0), j.getInt(0))) {
             // A failed check leaves lives unchanged and returns before anything else runs.
             return;
           }
@@ -308,7 +308,7 @@ public final class WheelPanel {
           this.owner.prepareExit();
           // The stack is cleared before the main menu is set.
           this.owner.game.clearStack();
-          this.owner.game.setScene(new MainMenuScreen());
+          this.owner.game.push(new MainMenuScreen());
         }
       }
 

@@ -14,7 +14,7 @@ public final class j {
         // The leading slash makes the path absolute, so the lookup class only supplies the class
         // loader.
         stream = (loaderClass == null ?
-                (loaderClass = classForName("com.rennevex.fad.j")) : loaderClass).getResourceAsStream("/res/tnntdm");
+                (loaderClass = classForName("com.rennevex.minigame.j")) : loaderClass).getResourceAsStream("/res/tnntdm");
 
         // Each copy gets half of the available bytes; with an odd count the last byte is not read.
         byte[] buf1 = new byte[stream.available() / 2];

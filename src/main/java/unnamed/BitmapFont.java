@@ -13,7 +13,7 @@ import com.rennevex.SaveStore;
  * minus 127, so indices 0..252 fit in -127..125. Code 127 ends a line and 126 marks unused slots,
  * so glyphChars must stay at or below 252 entries.
  */
-public class bu {
+public class BitmapFont {
    private static byte[] fontData = null;
    
    private static final char[] glyphChars = new char[]{'a', '\u1ea4', '\u1ec3', 'l', '\u01a1', '\u00da', '2', ':', '\u1eef', '\u00e1',
@@ -141,7 +141,7 @@ public class bu {
      * This draws the number left-aligned at (xOffset, yOffset) and returns the drawn width. The
      * fill is 0, so only outline pixels show.
      */
-    public static int getTotalPixelWidth(Graphics g, int digitsArray, int xOffset, int yOffset, int w) {
+    public static int drawText(Graphics g, int digitsArray, int xOffset, int yOffset, int w) {
        int alpha = 0xFFFFFF00;
        int drawingX = 0;
        if (lastNumber != digitsArray) {
@@ -314,7 +314,7 @@ public class bu {
 
     private static void loadFont(String fn) {
        if (fontClass == null) {
-          fontClass = findClass("bu");
+          fontClass = findClass("unnamed.BitmapFont");
        }
        InputStream is = fontClass.getResourceAsStream(fn);
        try {
@@ -412,7 +412,7 @@ public class bu {
        Vector res = new Vector(10, 5);
        for (lastBreak = 0, u1 = 0, u2 = 0; u2 < glyphIndexArray.length; u2++) {
           if (glyphIndexArray[u2] == 127) {
-             res.addElement(ArrayUtil.copyBytes(glyphIndexArray, u1, u2 - u1));
+             res.addElement(GeneralUtil.copyBytes(glyphIndexArray, u1, u2 - u1));
              lastBreak = u1 = u2 + 1;
           } else if (glyphIndexArray[u2] == bitmapFontStub || glyphIndexArray[u2] == 126 || u2 == glyphIndexArray.length - 1) {
              // The text from the line start to this break is wider than maxWidth.
@@ -423,13 +423,13 @@ public class bu {
                    for (int i = u1; i < u2; i++) {
                       if (getTotalPixelWidth(glyphIndexArray, u1, i - u1) > maxWidth) {
                          i--;
-                         res.addElement(ArrayUtil.copyBytes(glyphIndexArray, u1, i - u1));
+                         res.addElement(GeneralUtil.copyBytes(glyphIndexArray, u1, i - u1));
                          u1 = i;
                       }
                    }
                    lastBreak = u2;
                 } else if (u1 != lastBreak) {
-                   res.addElement(ArrayUtil.copyBytes(glyphIndexArray, u1, lastBreak - u1));
+                   res.addElement(GeneralUtil.copyBytes(glyphIndexArray, u1, lastBreak - u1));
                    u2 = lastBreak + 1;
                    u1 = lastBreak + 1;
                 }
@@ -446,7 +446,7 @@ public class bu {
           }
        }
        if (u1 < u2) {
-          res.addElement(ArrayUtil.copyBytes(glyphIndexArray, u1, u2 - u1));
+          res.addElement(GeneralUtil.copyBytes(glyphIndexArray, u1, u2 - u1));
        }
        byte[][] bRes = new byte[res.size()][];
        for (int i = 0; i < res.size(); i++) {
@@ -469,12 +469,12 @@ public class bu {
     public static byte[][] loadWrappedText(String fn, int lineWidth, String encoding) {
        try {
        	  byte[] b;
-          InputStream is = (fontClass == null ? (fontClass = findClass("bu")) : fontClass).getResourceAsStream(fn);
-          // This always reads three bytes fewer than available. With SaveStore.encodingStub the
+          InputStream is = (fontClass == null ? (fontClass = findClass("unnamed.BitmapFont")) : fontClass).getResourceAsStream(fn);
+          // This always reads three bytes fewer than available. With SaveStore.encoding the
           // first three bytes are skipped; otherwise the last three are not read.
           int len = is.available() - 3;
           b = new byte[len];
-          if (encoding.equals(SaveStore.encodingStub)) {
+          if (encoding.equals(SaveStore.encoding)) {
              is.skip(3);
           }
           is.read(b);
