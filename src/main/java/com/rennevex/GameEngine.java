@@ -22,7 +22,7 @@ public final class GameEngine extends javax.microedition.lcdui.game.GameCanvas i
 	public int stageIndex;
 
 	private final Game midlet;
-	private final Vector scenes = new Vector();
+	final Vector scenes = new Vector();
 	private final KeyState keyState;
 	Scene current;
 	private Graphics graphics;
@@ -97,6 +97,7 @@ public final class GameEngine extends javax.microedition.lcdui.game.GameCanvas i
 	 */
 	public final void goBack() {
 		running = false;
+		clearStack();
 		midlet.destroyApp(true);
 		midlet.notifyDestroyed();
 	}
@@ -134,7 +135,7 @@ public final class GameEngine extends javax.microedition.lcdui.game.GameCanvas i
 	/**
 	 * One cycle of the current scene: keys, update, tick, transition and drawing.
 	 */
-	final synchronized void cycle(int ticks) {
+	final void cycle(int ticks) {
 		if (scenes.isEmpty()) return;
 		Scene s = (Scene)scenes.elementAt(0);
 		if (s != current) {
@@ -144,38 +145,53 @@ public final class GameEngine extends javax.microedition.lcdui.game.GameCanvas i
 			s.show();
 			s.onEnter();
 		}
-		keyState.setKeyState(getKeyStates());
-		s.tryHold(keyState, ticks);
+		synchronized (keyState) {
+			keyState.setKeyState(getKeyStates());
+		}
+		// A held key that tryHold swallows has already been reset there, keeping it held.
+		boolean fresh = s.tryHold(keyState, ticks);
 		s.update(keyState, ticks);
-		if (s == current && !scenes.isEmpty() && scenes.elementAt(0) == s) {
+		if (scenes.indexOf(s) == 0) {
 			s.tick(ticks);
 			if (s.updateTransition(ticks, false)) {
 				s.draw(graphics, ticks);
 				flushGraphics();
 			}
 		}
-		keyState.reset();
-	}
-
-	protected final synchronized void keyPressed(int keyCode) {
-		keyState.setKeyCode(keyCode);
-	}
-
-	protected final synchronized void pointerPressed(int x, int y) {
-		if (y > Scene.screenHeight - softKeyBox && x < softKeyBox) {
-			keyState.setLeftSoftKey();
-		} else if (y > Scene.screenHeight - softKeyBox && x > Scene.screenWidth - softKeyBox) {
-			keyState.setRightSoftKey();
-		} else {
-			keyState.setPointer(x, y);
+		if (fresh) {
+			synchronized (keyState) {
+				keyState.reset();
+			}
 		}
 	}
 
-	protected final synchronized void pointerDragged(int x, int y) {
-		keyState.setPointerDragged(x, y);
+	protected final void keyPressed(int keyCode) {
+		synchronized (keyState) {
+			keyState.setKeyCode(keyCode);
+		}
 	}
 
-	protected final synchronized void pointerReleased(int x, int y) {
-		keyState.setPointerDragged(x, y);
+	protected final void pointerPressed(int x, int y) {
+		synchronized (keyState) {
+			if (y > Scene.screenHeight - softKeyBox && x < softKeyBox) {
+				keyState.setLeftSoftKey();
+			} else if (y > Scene.screenHeight - softKeyBox && x > Scene.screenWidth - softKeyBox) {
+				keyState.setRightSoftKey();
+			} else {
+				keyState.setPointer(x, y);
+			}
+		}
+	}
+
+	protected final void pointerDragged(int x, int y) {
+		synchronized (keyState) {
+			keyState.setPointerDragged(x, y);
+		}
+	}
+
+	protected final void pointerReleased(int x, int y) {
+		synchronized (keyState) {
+			keyState.setPointerDragged(x, y);
+		}
 	}
 }

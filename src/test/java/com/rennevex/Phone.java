@@ -46,7 +46,7 @@ public final class Phone {
 	/** Runs cycles until a scene of the class is current; fails after 20 s of game time. */
 	public static Scene until(Class type) {
 		for (int i = 0; i < 400; i++) {
-			if (type.isInstance(engine.current) && !engine.current.isExiting()) {
+			if (type.isInstance(engine.current) && engine.scenes.indexOf(engine.current) == 0 && !engine.current.isExiting()) {
 				return engine.current;
 			}
 			step(1);
@@ -58,19 +58,40 @@ public final class Phone {
 		return engine.current;
 	}
 
-	/** Presses and releases a key through the emulator, then runs the cycle that reads it. */
-	public static void press(int key) throws InterruptedException {
+	/** Reads a field of a scene that the game keeps to itself. */
+	public static Object field(Object owner, String name) throws Exception {
+		for (Class c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(owner);
+			} catch (NoSuchFieldException e) {
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	/**
+	 * Presses and releases a key through the emulator, then runs the cycle that reads it and one
+	 * idle cycle, so that a next press is not a hold.
+	 */
+	public static void press(int key) throws Exception {
 		int code = key == SOFT_LEFT ? -6 : key == SOFT_RIGHT ? -7 : engine.getKeyCode(key);
 		DisplayAccess access = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		KeyState keys = (KeyState)field(engine, "keyState");
 		access.keyPressed(code);
-		Thread.sleep(60);
+		for (int i = 0; i < 100 && keys.getKeyCode() != code; i++) {
+			Thread.sleep(5);
+		}
 		access.keyReleased(code);
-		Thread.sleep(60);
-		step(1);
+		for (int i = 0; i < 100 && ((Integer)field(engine, "actualKeyState")).intValue() != 0; i++) {
+			Thread.sleep(5);
+		}
+		step(2);
 	}
 
 	/** Taps the screen at (x, y) through the emulator, then runs the cycle that reads it. */
-	public static void tap(int x, int y) throws InterruptedException {
+	public static void tap(int x, int y) throws Exception {
 		DisplayAccess access = MIDletBridge.getMIDletAccess().getDisplayAccess();
 		access.pointerPressed(x, y);
 		Thread.sleep(60);
