@@ -154,6 +154,7 @@ public final class GameEngine extends javax.microedition.lcdui.game.GameCanvas i
 		if (scenes.indexOf(s) == 0) {
 			s.tick(ticks);
 			if (s.updateTransition(ticks, false)) {
+				resetClip();
 				s.draw(graphics, ticks);
 				flushGraphics();
 			}

@@ -2,13 +2,14 @@ package com.rennevex.minigame;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import com.rennevex.GameEngine;
-import com.rennevex.MusicPlayer;
 import com.rennevex.Phone;
 import com.rennevex.SaveStore;
 import unnamed.MapScreen;
@@ -144,6 +145,11 @@ public class MenuTest {
 		assertEquals(0, Phone.field(pager, "currentPage"));
 		Phone.press(Phone.SOFT_RIGHT);
 		Phone.until(MainMenuScreen.class);
+		// The pages' clip is not kept: the menu covers the screen's corner again.
+		Phone.step(10);
+		int[] pixel = new int[1];
+		((Image)Phone.field(engine, "offscreenBuffer")).getRGB(pixel, 0, 1, 2, 2, 1, 1);
+		assertNotEquals(0x1f1f1f, pixel[0] & 0xffffff);
 	}
 
 	@Test
