@@ -387,8 +387,15 @@ public class BitmapFont {
                 }
                 p += 99;
              }
-             // Offset top*11 starts at the first drawn row of the cell buffer.
-             g.drawRGB(pixelBuffer, glyphTop[ch] * 11, 11, currentPosX, currentPosY + glyphTop[ch], br, glyphHeight[ch], true);
+             // Cut to the clip: drawRGB does not clip on every host, and throws past the screen
+             // edge. Offset top*11 starts at the first drawn row of the cell buffer.
+             int left = Math.max(currentPosX, g.getClipX());
+             int top = Math.max(currentPosY + glyphTop[ch], g.getClipY());
+             int w = Math.min(currentPosX + br, g.getClipX() + g.getClipWidth()) - left;
+             int h = Math.min(currentPosY + glyphTop[ch] + glyphHeight[ch], g.getClipY() + g.getClipHeight()) - top;
+             if (w > 0 && h > 0) {
+                g.drawRGB(pixelBuffer, (top - currentPosY) * 11 + left - currentPosX, 11, left, top, w, h, true);
+             }
           }
        }
        return br;

@@ -25,8 +25,15 @@ public final class RectPainter {
                 --i;
             }
         }
+        // Cut to the clip: drawRGB does not clip on every host, and throws past the screen edge.
+        int left = Math.max(x, g.getClipX());
+        int top = Math.max(y, g.getClipY());
+        w = Math.min(x + w, g.getClipX() + g.getClipWidth()) - left;
+        h = Math.min(y + h, g.getClipY() + g.getClipHeight()) - top;
+        x = left;
+        y = top;
         // A colour with a zero top byte draws nothing.
-        if ((lastColor & 0xFF000000) != 0) {
+        if ((lastColor & 0xFF000000) != 0 && w > 0 && h > 0) {
             tileW = w / 20;
             tileH = h / 20;
             i = 0;
