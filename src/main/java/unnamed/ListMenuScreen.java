@@ -88,6 +88,7 @@ public class ListMenuScreen extends Scene {
 
             this.exit();
         } else if (keys.isLeftSoftKey()) {
+            game.clearStack();
             game.push(new MainMenuScreen());
             this.exit();
         }
