@@ -251,10 +251,11 @@ public final class ResultScreen extends Scene {
 
   public final void tick(int elapsed) {
     this.rowAnim.advance(elapsed, true);
-    // Exits 1000ms after a confirm press.
+    // Goes on 1000ms after a confirm press, unless a press has already gone on.
     if (this.countingUp) {
       this.countTimer += elapsed;
-      if (this.countTimer > 1000) {
+      if (this.countTimer > 1000 && !this.isExiting()) {
+        this.game.push(this.nextScreen);
         this.exit();
       }
     }
@@ -366,7 +367,7 @@ public final class ResultScreen extends Scene {
       }
 
       // Runs on every confirm press. Before counting ends, this only fills the rows and starts the
-      // 1000ms exit timer, with no scene set.
+      // 1000ms timer after which tick goes on.
       this.activeRow = 8;
       System.arraycopy(this.payouts, 0, this.rowProgress, 0, 7);
       this.countingUp = true;
