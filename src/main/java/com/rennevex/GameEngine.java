@@ -29,7 +29,7 @@ public final class GameEngine extends javax.microedition.lcdui.game.GameCanvas i
 	private Thread thread;
 	volatile boolean running;
 
-	private static final int cycleTime = 50, softKeyBox = 40;
+	private static final int cycleTime = 50, softKeyBox = 30;
 
 	GameEngine(Game midlet) {
 		super(false);
