@@ -30,18 +30,6 @@ public class LevelPlayTest {
 		Phone.until(MainMenuScreen.class);
 	}
 
-	/** A field the game keeps to itself. */
-	static Object get(Object owner, String name) throws Exception {
-		for (Class c = owner.getClass(); ; c = c.getSuperclass()) {
-			try {
-				java.lang.reflect.Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(owner);
-			} catch (NoSuchFieldException e) {
-			}
-		}
-	}
-
 	/** Queues the level alone, as the map does for a stored one, and runs it until the board rests. */
 	static Level play(Level level) {
 		Phone.engine.clearStack();
@@ -130,9 +118,9 @@ public class LevelPlayTest {
 		assertEquals(Level.falling, l.phase);
 		assertEquals(240, l.score);
 		assertEquals(3, l.payouts[0]);
-		assertTrue(((boolean[])get(l, "cheering"))[0]);
-		assertEquals(240, ((DamageNumber[])get(l, "numbers"))[0].value);
-		assertTrue(((boolean[])get(l, "numberShown"))[0]);
+		assertTrue(((boolean[])Phone.field(l, "cheering"))[0]);
+		assertEquals(240, ((DamageNumber[])Phone.field(l, "numbers"))[0].value);
+		assertTrue(((boolean[])Phone.field(l, "numberShown"))[0]);
 		rest(l);
 
 		// Taps: a swap that makes no line swaps back.
@@ -179,13 +167,13 @@ public class LevelPlayTest {
 		slots = save.getIntArray(StatKeys.clockTick);
 		assertTrue(slots[0] >= 0 && slots[1] == -1);
 		assertEquals(1, save.getInt(StatKeys.reward));
-		for (int i = 0; i < 200 && !((Boolean)get(r, "finished")).booleanValue(); i++) {
+		for (int i = 0; i < 200 && !((Boolean)Phone.field(r, "finished")).booleanValue(); i++) {
 			Phone.step(1);
 		}
-		assertArrayEquals(l.payouts, (int[])get(r, "rowProgress"));
+		assertArrayEquals(l.payouts, (int[])Phone.field(r, "rowProgress"));
 		Phone.press(Phone.FIRE);
 		MapScreen map = (MapScreen)Phone.until(MapScreen.class);
-		assertEquals(4, get(map, "stage"));
+		assertEquals(4, Phone.field(map, "stage"));
 	}
 
 	@Test
@@ -207,7 +195,7 @@ public class LevelPlayTest {
 		// Fire during the count fills it and goes on a second later.
 		Phone.press(Phone.FIRE);
 		MapScreen map = (MapScreen)Phone.until(MapScreen.class);
-		assertEquals(2, get(map, "stage"));
+		assertEquals(2, Phone.field(map, "stage"));
 	}
 
 	@Test
@@ -241,12 +229,12 @@ public class LevelPlayTest {
 		// No life: the panel, whose purchase stays unpaid; then close.
 		Phone.press(Phone.SOFT_LEFT);
 		Phone.press(Phone.FIRE);
-		Object wheel = get(l, "wheel");
-		assertEquals(Boolean.TRUE, get(wheel, "showingResult"));
+		Object wheel = Phone.field(l, "wheel");
+		assertEquals(Boolean.TRUE, Phone.field(wheel, "showingResult"));
 		Phone.step(12);
 		Phone.press(Phone.SOFT_LEFT);
 		Phone.step(12);
-		assertEquals(Boolean.FALSE, get(wheel, "showingResult"));
+		assertEquals(Boolean.FALSE, Phone.field(wheel, "showingResult"));
 		assertEquals(0, save.getInt(StatKeys.life));
 		assertEquals(0, l.score);
 
@@ -273,7 +261,7 @@ public class LevelPlayTest {
 		Phone.until(MapScreen.class);
 		Phone.step(7);
 		Phone.press(Phone.FIRE);
-		Vector queue = (Vector)get(engine, "scenes");
+		Vector queue = (Vector)Phone.field(engine, "scenes");
 		assertEquals(2, queue.size());
 		Level back = (Level)Phone.until(IntroStage.class);
 		assertNotSame(l, back);
@@ -296,7 +284,7 @@ public class LevelPlayTest {
 		long played = l.startTime, end = l.endTime;
 		Phone.press(Phone.SOFT_RIGHT);
 		ShopScreen shop = (ShopScreen)Phone.until(ShopScreen.class);
-		int[] counts = (int[])get(shop, "itemCounts");
+		int[] counts = (int[])Phone.field(shop, "itemCounts");
 		assertEquals(1, counts[1]);
 		assertEquals(1, counts[3]);
 		// Time adds 30 s; with none left the purchase stays unpaid.
@@ -339,14 +327,14 @@ public class LevelPlayTest {
 				engine.push(new MapScreen());
 				Phone.until(MapScreen.class);
 				Phone.press(Phone.FIRE);
-				Vector queue = (Vector)get(engine, "scenes");
+				Vector queue = (Vector)Phone.field(engine, "scenes");
 				Level l = play((Level)queue.lastElement());
 				String name = l.getClass().getName();
 				if (!seen.contains(name)) {
 					seen.addElement(name);
 				}
 				assertNotNull(name, l.findMove());
-				Object[] images = (Object[])get(l, "images");
+				Object[] images = (Object[])Phone.field(l, "images");
 				for (int i = 0; i < 64; i++) {
 					Cell cell = l.tiles[i / 8][i % 8];
 					int k = cell.getFlags();
