@@ -52,7 +52,7 @@ public class ChapterTwoStage extends AbstractStage
     }
     
     /**
-     * This limit is 7000 higher than ChapterOneStage's 29000.
+     * This target is 7000 higher than ChapterOneStage's 29000.
      */
     public int getTargetScore() {
         return 36000;

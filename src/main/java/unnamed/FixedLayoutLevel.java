@@ -17,7 +17,7 @@ public final class FixedLayoutLevel extends MarshStage {
 	}
 
 	/**
-	 * The value is in milliseconds: 26 * 1000 = 26000, which is 26 seconds.
+	 * The score needed: 26 * 1000 = 26000.
 	 */
 	public final int getTargetScore() {
 		return 26*1000;

@@ -36,7 +36,8 @@ public final class FortressStage extends LevelThreeScene {
       cells[7][3].setMark(8);
    }
 
-   // finished when out of moves and more than one cell of the bottom row carries mark 16
+   // goal reached when the score reaches the target and more than one cell of the bottom row
+   // carries mark 16
    public final boolean isGoalReached() {
       boolean result = false;
       boolean outOfMoves;

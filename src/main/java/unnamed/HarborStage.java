@@ -29,7 +29,8 @@ public final class HarborStage extends PuzzleLevelF {
       cells[7][7].state = 2;
    }
 
-   // finished when out of moves and more than one cell of the bottom row carries mark 16
+   // goal reached when the score reaches the target and more than one cell of the bottom row
+   // carries mark 16
    public final boolean isGoalReached() {
       boolean result = false;
       boolean outOfMoves;

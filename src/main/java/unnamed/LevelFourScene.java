@@ -7,7 +7,7 @@ import com.rennevex.minigame.DamageNumber;
 
 public final class LevelFourScene extends LevelLayout {
 	/**
-	 * Duration of 480 and three tile indices, in the order the base class reads them.
+	 * A clock of 480 seconds and three slot indices, in the order the base class reads them.
 	 */
 	public LevelFourScene() {
 		setTimeLimit(480);
@@ -16,7 +16,7 @@ public final class LevelFourScene extends LevelLayout {
 
 	@Override
 	protected final void setupTiles(Cell[][] cells) {
-		// Fixed cell states, plus one preset tile in row 0.
+		// Fixed cell states, plus one preset mark in row 0.
 		cells[4][1].state = 3;
 		cells[3][1].state = 3;
 		cells[3][6].state = 3;

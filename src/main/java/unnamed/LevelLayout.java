@@ -19,7 +19,7 @@ public abstract class LevelLayout extends Level {
 	}
 	
 	/**
-	 * images must hold index 16. Stage 1 also turns on special mode with a count of 3.
+	 * images must hold index 16. Variant 1 also turns on the hint, limited to 3.
 	 */
 	protected void initImages(Image[] images) {
 		images[0] = loadImage(3);

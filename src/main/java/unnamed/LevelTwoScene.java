@@ -7,7 +7,7 @@ import com.rennevex.minigame.DamageNumber;
 
 public class LevelTwoScene extends LevelLayout {
 	public LevelTwoScene() {
-		// Variant 7 is set before the duration and tile indices.
+		// Variant 7 is set before the clock and slot indices.
 		this.variant = 7;
 		setTimeLimit(480);
 		this.slotIndices = new byte[]{13, 6, 8};
@@ -15,7 +15,7 @@ public class LevelTwoScene extends LevelLayout {
 
 	@Override
 	protected void setupTiles(Cell[][] cells) {
-		// Presets a tile in row 0. Rows 2, 4 and 5 get states, and row 2's pattern is symmetric on
+		// Presets a mark in row 0. Rows 2, 4 and 5 get states, and row 2's pattern is symmetric on
 		// an 8-cell row.
 		Cell[] cellsRow = cells[0];
 		cellsRow[1].setMark(14);

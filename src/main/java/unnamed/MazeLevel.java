@@ -32,9 +32,9 @@ public final class MazeLevel extends ChapterOneStage {
     grid[7][5].setMark(8);
   }
 
-  /** True once the time limit is reached and a cell in the last row has a mark of at least 15. */
+  /** True once the score goal is reached and a cell in the last row has a mark of at least 15. */
   public final boolean isGoalReached() {
-    // A 0/1 flag for whether elapsed time has reached the limit.
+    // A 0/1 flag for whether the score has reached the target.
     int scrollH = score >= targetScore ? 1 : 0;
     if (scrollH != 0) {
       // Scans columns 0 to 7 of row 7, so the grid needs at least eight columns.

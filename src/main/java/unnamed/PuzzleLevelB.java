@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 public final class PuzzleLevelB extends AbstractStage {
     /**
-     * The board is 800 wide, and the stage uses these three slot indices.
+     * The clock runs 800 seconds, and the stage uses these three slot indices.
      */
     public PuzzleLevelB() {
         this.setTimeLimit(800);

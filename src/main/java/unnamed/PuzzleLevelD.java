@@ -51,7 +51,7 @@ public class PuzzleLevelD extends LevelLayout {
     }
 
     /**
-     * The preview uses land image 8.
+     * The background uses land image 8.
      */
     protected final Image getBackgroundImage() {
         return DamageNumber.createLandImage(8);

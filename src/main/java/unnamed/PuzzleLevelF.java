@@ -36,7 +36,7 @@ public class PuzzleLevelF extends BlockedLevelBase {
     }
 
     /**
-     * The preview is land image 2, the same one PuzzleLevelM uses.
+     * The background is land image 2, the same one PuzzleLevelM uses.
      */
     protected final Image getBackgroundImage() {
         return DamageNumber.createLandImage(2);

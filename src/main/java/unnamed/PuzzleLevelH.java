@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 public class PuzzleLevelH extends AbstractStage {
 
     public PuzzleLevelH() {
-        // This board is 480 wide, narrower than the 800 used by several other stages.
+        // This clock runs 480 seconds, shorter than the 800 used by several other stages.
         this.setTimeLimit(480);
         this.slotIndices = new byte[]{7, 13, 10};
     }

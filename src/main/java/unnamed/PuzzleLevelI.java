@@ -3,8 +3,8 @@ package unnamed;
 import com.rennevex.minigame.Cell;
 
 /**
- * Inherits the 480 width, slots, images and offsets from PuzzleLevelL. Only the board and the
- * target differ.
+ * Inherits the 480-second clock, slots, images and offsets from PuzzleLevelL. Only the board and
+ * the target differ.
  */
 public final class PuzzleLevelI extends PuzzleLevelL {
     protected final void setupTiles(Cell[][] tiles) {

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 public class PuzzleLevelK extends LevelLayout {
 
     public PuzzleLevelK() {
-        // The board is 480 wide, and the stage uses these three slot indices.
+        // The clock runs 480 seconds, and the stage uses these three slot indices.
         this.setTimeLimit(480);
         this.slotIndices = new byte[]{13, 9, 8};
     }

@@ -27,7 +27,7 @@ public final class PuzzleLevelM extends AbstractStage {
     }
 
     /**
-     * The preview is land image 2, and images 30 to 32 below are the same set PuzzleLevelF uses.
+     * The background is land image 2, and images 30 to 32 below are the same set PuzzleLevelF uses.
      */
     protected final Image getBackgroundImage() {
         return DamageNumber.createLandImage(2);

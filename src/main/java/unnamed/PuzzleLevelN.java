@@ -3,8 +3,8 @@ package unnamed;
 import com.rennevex.minigame.Cell;
 
 /**
- * Inherits the 800 width, slots, images and offsets from PuzzleLevelD. The board, the goal and the
- * target are replaced.
+ * Inherits the 800-second clock, slots, images and offsets from PuzzleLevelD. The board, the
+ * goal and the target are replaced.
  */
 public final class PuzzleLevelN extends PuzzleLevelD {
     /**

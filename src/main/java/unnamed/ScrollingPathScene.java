@@ -36,7 +36,7 @@ public final class ScrollingPathScene extends ListMenuScreen {
 
     public final void pause() {
         super.pause();
-        // Difficulty 1 or 2 reveals walkers further ahead. Other values not listed keep the
+        // Stage index 1 or 2 reveals walkers further ahead. Other values not listed keep the
         // current range.
         switch (game.stageIndex) {
             case 1:

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 /** Stage C: cell layout with its own backdrop, three extra images and their offsets. */
 public class StageBoardC extends LevelLayout {
     /**
-     * Width 480 and tile indices 9, 13, 8 are also inherited by StageBoardE.
+     * The 480-second clock and slot indices 9, 13, 8 are also inherited by StageBoardE.
      */
     public StageBoardC() { setTimeLimit(480); slotIndices = new byte[]{9, 13, 8}; }
 

@@ -5,8 +5,8 @@ import com.rennevex.minigame.Cell;
 /** Stage E: variant of stage C with cell states in rows 2 and 4, one mark at (0,3) and its own score goal. */
 public final class StageBoardE extends StageBoardC {
     /**
-     * With no super call, stage C's cells are replaced, while width, backdrop, images and offsets
-     * still come from stage C.
+     * With no super call, stage C's cells are replaced, while the clock, backdrop, images and
+     * offsets still come from stage C.
      */
     protected final void setupTiles(Cell[][] tiles) {
         final Cell[][] g = tiles;

@@ -5,7 +5,7 @@ import com.rennevex.minigame.Cell;
 /** Stage I: variant of stage G with its own cell layout, one mark at (0,4) and its own score goal. */
 public final class StageBoardI extends StageBoardG {
     /**
-     * With no super call, stage G's cells are replaced, while its width, backdrop, images and
+     * With no super call, stage G's cells are replaced, while its clock, backdrop, images and
      * offsets still apply.
      */
     protected final void setupTiles(Cell[][] tiles) {

@@ -3,7 +3,7 @@ package unnamed;
 import com.rennevex.minigame.Cell;
 
 /**
- * Stage variant with its own tile layout and time limit.
+ * Stage variant with its own tile layout and target score.
  */
 public final class StageLayoutOne extends LevelThreeScene {
 
@@ -28,8 +28,8 @@ public final class StageLayoutOne extends LevelThreeScene {
    }
 
    /**
-    * Returns the time limit.
-    * @return time limit.
+    * Returns the target score.
+    * @return target score.
    */
   public final int getTargetScore() {
 return 28000;

@@ -11,7 +11,7 @@ public class StageLayoutTwo extends AbstractStage {
 
 
     public StageLayoutTwo() {
-        // The delay is set in the constructor, so it is already in place before any setup method
+        // The clock is set in the constructor, so it is already in place before any setup method
         // runs.
         this.setTimeLimit(800);
 
@@ -78,8 +78,8 @@ public class StageLayoutTwo extends AbstractStage {
     }
 
     /**
-     * Returns the time limit for this layout.
-     * @return time limit.
+     * Returns the target score for this layout.
+     * @return target score.
      */
     public int getTargetScore() {
         return 32000;
