@@ -97,7 +97,8 @@ public final class MusicPlayer implements Runnable {
 		try {
 			if (volume > 0) {
 				// Any failure, including an unknown resource name, is swallowed and the game runs
-				// without music.
+				// without music. A player already made is closed first, so only one track plays.
+				if (player != null) player.close();
 				player = Manager.createPlayer(this.getClass().getResourceAsStream((String)resourcePaths.get(resource)), midiType);
 				player.prefetch();
 				

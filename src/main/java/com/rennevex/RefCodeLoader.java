@@ -25,15 +25,16 @@ public  static String refCode;
 		int cur;
 		while (true) {
 			cur = isr.read();
-			// refCode is overwritten at every LF (10) and at end of stream, so it ends with the
-			// text from the last LF on.
+			// refCode is overwritten at every LF (10) and at end of stream by the line before it,
+			// unless that line is empty, so it ends with the last line that holds text.
 			if (cur == 10 || cur == -1) {
-				refCode = line.toString();
+				if (line.length() > 0) refCode = line.toString();
 				line.delete(0, line.length());
 			}
 			if (cur == -1) break;
-			line.append((char)cur);
+			if (cur != 10) line.append((char)cur);
 		}
+		isr.close();
 
 		
 	}

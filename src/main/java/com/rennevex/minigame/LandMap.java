@@ -148,9 +148,10 @@ public final class LandMap extends Scene {
 		}
 		
 		// The direction stays 0 until the first page change, so the opening timer of 300 adds
-		// nothing. The second term is scaled by the fraction of the 300 timer still left.
+		// nothing. The second term is scaled by the fraction of the 300 timer still left, so the
+		// scroll starts at the page left and ends at the new one.
 		scrollOffset = (page * screenHeight)
-				+ (int) ((scrollDirection * screenHeight) * TrigTable
+				- (int) ((scrollDirection * screenHeight) * TrigTable
 						.square(scrollTimer / 300.0f));
 		
 		if (hasSparkles) {

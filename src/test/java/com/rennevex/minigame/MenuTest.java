@@ -3,6 +3,7 @@ package com.rennevex.minigame;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -11,6 +12,7 @@ import org.junit.runners.MethodSorters;
 
 import com.rennevex.GameEngine;
 import com.rennevex.Phone;
+import com.rennevex.RefCodeLoader;
 import com.rennevex.SaveStore;
 import unnamed.MapScreen;
 import unnamed.TitleScreen;
@@ -45,15 +47,22 @@ public class MenuTest {
 		for (int i = 0; i < slots.length; i++) {
 			assertEquals(-1, slots[i]);
 		}
+		// The test resources give a distributor code file that ends with a line feed.
+		assertEquals("0001", RefCodeLoader.refCode);
 	}
 
 	@Test
 	public void a_menuStartsRegisteredMusicOrRunsSilent() throws Exception {
 		Phone.until(MainMenuScreen.class);
 		// The player is made from the registered file; this machine has no sound line, so it stays silent.
-		assertNotNull(Phone.field(engine.musicPlayer, "player"));
+		Player first = (Player)Phone.field(engine.musicPlayer, "player");
+		assertNotNull(first);
 		Phone.step(5);
 		assertTrue(Phone.current() instanceof MainMenuScreen);
+		// Back to the menu: the track starts anew and the one before is closed, not left playing.
+		menu();
+		assertNotSame(first, Phone.field(engine.musicPlayer, "player"));
+		assertEquals(Player.CLOSED, first.getState());
 	}
 
 	@Test
@@ -170,6 +179,9 @@ public class MenuTest {
 		assertTrue(pages > 1);
 		Phone.press(Phone.DOWN);
 		assertEquals(1, Phone.field(l, "page"));
+		// The slide runs from page 0 down to page 1, not from past it.
+		int offset = ((Integer)Phone.field(l, "scrollOffset")).intValue();
+		assertTrue(offset > 0 && offset < 320);
 		Phone.press(Phone.UP);
 		assertEquals(0, Phone.field(l, "page"));
 		Phone.press(Phone.FIRE);
