@@ -187,15 +187,15 @@ public abstract class Scene {
 	 * 
 	 */
 	protected final void drawFadeAlpha(Graphics g, int alpha) {
-		// Alpha sits in the top byte over black RGB, e.g. level 0.5 gives 128<<24 = 0x80000000.
-		RectPainter.fillTiledRect(g, 0, 0, screenWidth, screenHeight, (((int)(fadeLevel * 256))<<24));
+		// Alpha sits in the top byte over black RGB, e.g. level 0.5 gives 127<<24 = 0x7F000000.
+		RectPainter.fillTiledRect(g, 0, 0, screenWidth, screenHeight, (((int)(fadeLevel * 255))<<24));
 	}
 
 	/** Draw a black fade rect covering the screen
 	 * 
 	 */
 	protected static void drawFadeLevel(Graphics g, int alpha, float level) {
-		RectPainter.fillTiledRect(g, 0, 0, screenWidth, screenHeight, (((int)(level * 256))<<24));
+		RectPainter.fillTiledRect(g, 0, 0, screenWidth, screenHeight, (((int)(level * 255))<<24));
 	}
 	
 	public final boolean isExiting() {
