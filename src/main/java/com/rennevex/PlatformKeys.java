@@ -253,8 +253,8 @@ public final class PlatformKeys {
             } else if(platform.equals(platformSonyEricsson)) {
             	return -7;
             } else if(platform.equals(platformUnknown)){
-            	// Whatever the scan finds, the result is -7; a key name that throws ends it
-            	// through the outer catch, which also returns -7.
+            	// The first code named as a right soft key is the result; a key name that throws
+            	// ends the scan through the outer catch, which returns -7.
             	for (int x = -125; x <= 125; x++) {
     				
     				// Skips code 0, going straight from -1 to 1.
@@ -262,9 +262,9 @@ public final class PlatformKeys {
     				String n = this.canvas.getKeyName(x).toUpperCase();
     				if (n.indexOf("SOFT") >= 0) {
     					if ((n.indexOf("2") >= 0) || (n.indexOf("4") >= 0)) {
-    						return -7;
+    						return x;
     					} else if ((n.indexOf("RIGHT") >= 0)) {
-    						return -7;
+    						return x;
     					}
     				}
 				}
