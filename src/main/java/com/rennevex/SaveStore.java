@@ -36,13 +36,19 @@ public final class SaveStore {
 
 		switch (loader) {
 		case loadFromStream:
+			InputStream in = null;
 			try {
-				InputStream in = getClass().getResourceAsStream(storeName);
+				in = getClass().getResourceAsStream(storeName);
 				byte[] b = new byte[in.available()];
 				in.read(b);
 				parseRecords(new String(b, encoding));
 				in.close();
 			} catch (Exception e) {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (Exception e2) {}
+				}
 				return;
 			}
 			 break;
@@ -78,13 +84,19 @@ public final class SaveStore {
 			RecordStore.deleteRecordStore(storeName);
 		} catch (Exception e) {
 		}
+		RecordStore rs = null;
 		try {
-			RecordStore rs = RecordStore.openRecordStore(storeName, true, RecordStore.AUTHMODE_PRIVATE, true);
+			rs = RecordStore.openRecordStore(storeName, true, RecordStore.AUTHMODE_PRIVATE, true);
 			if (rs == null) return;
 			byte[] b = serialize();
 			rs.addRecord(b, 0, b.length);
 			rs.closeRecordStore();
 		} catch (Exception e) {
+			if (rs != null) {
+				try {
+					rs.closeRecordStore();
+				} catch (Exception e2) {}
+			}
 		}
 	}
 
