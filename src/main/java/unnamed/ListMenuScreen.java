@@ -132,6 +132,8 @@ public class ListMenuScreen extends Scene {
                     BitmapFont.drawBytesWithOffset(graphics, this.listLeft + 5, rowY, this.tileRows[row], 0, -1);
                 }
             }
+            // The fade below covers the whole screen, not only the panel.
+            game.resetClip();
 
             // Scrolling is 1 px per 40 ms of draw time, and at most 2 px per frame. Any leftover
             // time carries over to later frames.

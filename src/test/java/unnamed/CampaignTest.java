@@ -183,6 +183,13 @@ public class CampaignTest {
 		// The left soft key on a lead-in text leaves the stage for the main menu.
 		mapFire(1, 5, false);
 		Phone.until(ListMenuScreen.class);
+		// Its fade-in darkens the whole screen, not only the text panel.
+		Image screen = (Image)Phone.field(engine, "offscreenBuffer");
+		int[] fading = new int[1], shown = new int[1];
+		screen.getRGB(fading, 0, 1, 2, 2, 1, 1);
+		Phone.step(12);
+		screen.getRGB(shown, 0, 1, 2, 2, 1, 1);
+		assertNotEquals(shown[0], fading[0]);
 		Phone.press(Phone.SOFT_LEFT);
 		Phone.until(MainMenuScreen.class);
 		assertEquals(1, queue().size());
