@@ -22,10 +22,11 @@ public final class MapScreen extends com.rennevex.Scene
         fadeOutTime = 300;
         
         // Both values must be read before resolveIconIndex is called. Until then pointIndex keeps
-        // its field default of 1.
+        // its field default of 1. A stage that is not listed gives 17, one past the last
+        // waypoint, so the cursor then sits on the last one.
         chapter = game.saveStore.getInt(com.rennevex.minigame.StatKeys.character);
         stage = game.saveStore.getInt(com.rennevex.minigame.StatKeys.stage);
-        pointIndex = resolveIconIndex(chapter, stage);
+        pointIndex = Math.min(resolveIconIndex(chapter, stage), waypoints.length - 1);
     }
     
     // Maps a chapter and stage to the waypoint the cursor sits on.

@@ -44,8 +44,10 @@ public class CampaignRulesTest {
 					shared++;
 				}
 			}
-			// One past the last stage is the ending, which the tally looks for.
+			// One past the last stage is the ending, which the tally looks for; the map then shows
+			// the last waypoint.
 			assertEquals(17, MapScreen.resolveIconIndex(c, stages(c) + 1));
+			CampaignTest.mapFire(c, stages(c) + 1, false);
 		}
 		assertEquals(4 + 14, shared);
 	}
