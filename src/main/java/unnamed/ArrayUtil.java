@@ -18,12 +18,22 @@ public final class ArrayUtil {
    private ArrayUtil() {
    }
 
+   /**
+    * Two sequences are equal when they have the same length and their elements are deepEquals in
+    * order; anything else compares with equals, and null equals only null.
+    */
    public static boolean deepEquals(Object first, Object second) {
-      while (true) {
-         Enumeration firstElements = toEnumeration(first);
-         second = toEnumeration(second);
-         first = firstElements;
+      if (!isArrayLike(first) || !isArrayLike(second)) {
+         return first == null ? second == null : first.equals(second);
       }
+      Enumeration firstElements = toEnumeration(first);
+      Enumeration secondElements = toEnumeration(second);
+      while (firstElements.hasMoreElements() && secondElements.hasMoreElements()) {
+         if (!deepEquals(firstElements.nextElement(), secondElements.nextElement())) {
+            return false;
+         }
+      }
+      return firstElements.hasMoreElements() == secondElements.hasMoreElements();
    }
 
    /**
@@ -35,7 +45,7 @@ public final class ArrayUtil {
    public static int deepHashCode(Object value) {
       if (value == null) {
          return 0;
-      } else if (!value.getClass().isArray()) {
+      } else if (!isArrayLike(value)) {
          return value.hashCode();
       } else {
          Enumeration elements;
@@ -96,7 +106,8 @@ public final class ArrayUtil {
       checkArrayLike(value, true);
       Class type;
       // isInstance asks whether the empty array is an instance of the value's class, so a branch
-      // matches only when the class is exactly that array type.
+      // matches only when the class is exactly that array type; any array of objects, such as a
+      // String[], takes the Object[] branch.
       if ((type = value.getClass()).isInstance(EMPTY_BYTES)) {
          return ((byte[])value).length;
       } else if (type.isInstance(EMPTY_BOOLEANS)) {
@@ -105,7 +116,7 @@ public final class ArrayUtil {
          return ((long[])value).length;
       } else if (type.isInstance(EMPTY_INTS)) {
          return ((int[])value).length;
-      } else if (type.isInstance(EMPTY_OBJECTS)) {
+      } else if (value instanceof Object[]) {
          return ((Object[])value).length;
       } else if (type.isInstance(EMPTY_SHORTS)) {
          return ((short[])value).length;
@@ -141,7 +152,7 @@ public final class ArrayUtil {
          return new Long(((long[])value)[index]);
       } else if (type.isInstance(EMPTY_INTS)) {
          return new Integer(((int[])value)[index]);
-      } else if (type.isInstance(EMPTY_OBJECTS)) {
+      } else if (value instanceof Object[]) {
          return ((Object[])value)[index];
       } else if (type.isInstance(EMPTY_SHORTS)) {
          return new Short(((short[])value)[index]);
