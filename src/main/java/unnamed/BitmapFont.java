@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -94,7 +95,7 @@ public class BitmapFont {
     /**
      * encodeNumber writes into this buffer only when the result has at most nine codes.
      */
-    private static final byte[] numberBuffer = new byte[9];
+    private static byte[] numberBuffer = new byte[9];
     private static boolean fontLoaded;
     private static int lastNumber;
     private static int rowIndex;
@@ -145,7 +146,7 @@ public class BitmapFont {
        int alpha = 0xFFFFFF00;
        int drawingX = 0;
        if (lastNumber != digitsArray) {
-          encodeNumber(digitsArray, 10, numberBuffer);
+          numberBuffer = encodeNumber(digitsArray, 10, numberBuffer);
           lastNumber = digitsArray;
        }
        return drawEncoded(g, numberBuffer, xOffset, yOffset, 0x000000, alpha);
@@ -160,7 +161,7 @@ public class BitmapFont {
           fontLoaded = true;
        }
        for (
-            int i = glyphIndexArray.length - 2; i >= 0; i--) {
+            int i = glyphIndexArray.length - 1; i >= 0; i--) {
           if (glyphIndexArray[i] != 126) {
              // The sign code 41 added by encodeNumber is drawn one pixel higher than the digits.
              if (glyphIndexArray[i] == 41) {
@@ -181,7 +182,7 @@ public class BitmapFont {
        int alpha = w;
        int drawingX = 0;
        if (lastNumber != digitsArray) {
-          encodeNumber(digitsArray, 10, numberBuffer);
+          numberBuffer = encodeNumber(digitsArray, 10, numberBuffer);
           lastNumber = digitsArray;
        }
        int textWidth1 = getTotalPixelWidth(numberBuffer);
@@ -213,7 +214,7 @@ public class BitmapFont {
     }
 
     public static void drawBytesWithColors(Graphics g, int x, int y, byte[] textArray, int fillColor, int outlineColorIndex, int posInTextArray, int len) {
-       drawBytes(g, x, y, textArray, -1711320064, -1, 0, len, 3);
+       drawBytes(g, x, y, textArray, fillColor, outlineColorIndex, posInTextArray, len, 3);
     }
 
     public static void drawBytesLine(Graphics g, int x, int y, byte[] textArray, int outlineColorIndex) {
@@ -231,7 +232,7 @@ public class BitmapFont {
     public static void drawBytesCentered(Graphics g, int x, int y, byte[] textArray, int fillColor, int outlineColorIndex, int posInTextArray, int len) {
        // The width is that of the widest line, so a multi-line block is centred as a whole and
        // every line starts at the same x.
-       drawBytes(g, x - getTotalPixelWidth(textArray, 0, len) / 2, y, textArray, fillColor, outlineColorIndex, 0, len, 3);
+       drawBytes(g, x - getTotalPixelWidth(textArray, posInTextArray, len) / 2, y, textArray, fillColor, outlineColorIndex, posInTextArray, len, 3);
     }
 
     public static void drawBytesCenteredLine(Graphics g, int x, int y, byte[] textArray, int outlineColorIndex) {
@@ -318,9 +319,9 @@ public class BitmapFont {
        }
        InputStream is = fontClass.getResourceAsStream(fn);
        try {
-          // available() is taken as the whole resource size and read in one call.
+          // available() is taken as the whole resource size, read until every byte is in.
           fontData = new byte[is.available()];
-          is.read(fontData);
+          new DataInputStream(is).readFully(fontData);
           // 187 = 17 rows × 11 columns, which is one glyph cell.
           pixelBuffer = new int[187];
           is.close();
@@ -477,14 +478,13 @@ public class BitmapFont {
        try {
        	  byte[] b;
           InputStream is = (fontClass == null ? (fontClass = findClass("unnamed.BitmapFont")) : fontClass).getResourceAsStream(fn);
-          // This always reads three bytes fewer than available. With SaveStore.encoding the
-          // first three bytes are skipped; otherwise the last three are not read.
-          int len = is.available() - 3;
+          // With SaveStore.encoding the first three bytes are skipped; otherwise every byte is read.
+          int len = is.available() - (encoding.equals(SaveStore.encoding) ? 3 : 0);
           b = new byte[len];
           if (encoding.equals(SaveStore.encoding)) {
              is.skip(3);
           }
-          is.read(b);
+          new DataInputStream(is).readFully(b);
           is.close();
           // The String is built before b is reused as the encode buffer. b is reused when it is at
           // least as long as the decoded text, with the rest set to 126.

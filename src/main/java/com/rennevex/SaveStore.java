@@ -1,5 +1,6 @@
 package com.rennevex;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -40,7 +41,7 @@ public final class SaveStore {
 			try {
 				in = getClass().getResourceAsStream(storeName);
 				byte[] b = new byte[in.available()];
-				in.read(b);
+				new DataInputStream(in).readFully(b);
 				parseRecords(new String(b, encoding));
 				in.close();
 			} catch (Exception e) {
