@@ -101,7 +101,7 @@ public final class AnimatedSprite extends Sprite {
     }
 
     public static Sprite createSprite(Image sheet, int cols, int rows) {
-        return new Sprite(sheet, sheet.getWidth() / 2, sheet.getHeight());
+        return new Sprite(sheet, sheet.getWidth() / cols, sheet.getHeight() / rows);
     }
 
     public final int getBottom() {

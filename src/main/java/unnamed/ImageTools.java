@@ -29,10 +29,10 @@ public final class ImageTools {
     }
 
     public static Image getTile(Image tex, int framesX, int framesY, int index) {
-        // Tile height is the whole image height, so only one row of tiles is addressed: 96 wide, 3
-        // frames, index 1 copies x 32..63.
+        // Tiles are counted row by row, framesX to a row: 96 wide, 3 frames, index 1 copies x
+        // 32..63.
         int tileWidth = tex.getWidth() / framesX;
-        int tileHeight = tex.getHeight();
+        int tileHeight = tex.getHeight() / framesY;
         return copyRegion(tex, index % framesX * tileWidth, index / framesX * tileHeight, tileWidth, tileHeight);
     }
 
@@ -76,7 +76,7 @@ public final class ImageTools {
         int[] rslData = new int[rsl_width * rsl_height];
         rsl.getRGB(rslData, 0, rsl_width, 0, 0, rsl_width, rsl_height);
 
-        rslData = fadeAlpha(rslData, width, 0.8f, 0, 0, width, height);
+        rslData = fadeAlpha(rslData, width, alpha, 0, 0, width, height);
         return Image.createRGBImage(rslData, width, height, true);
     }
 

@@ -53,7 +53,7 @@ public final class RectPainter {
             if (remW > 0) {
                 RectPainter.fillStrip(g, x + w - remW, y, remW, h);
             }
-            if (remH > 0 && w > 20) {
+            if (remH > 0 && w >= 20) {
                 RectPainter.fillStrip(g, x, y + h - remH, w - remW, remH);
             }
         }
