@@ -21,11 +21,11 @@ public final class GeneralUtil {
         int pos = 0;
         int delLen = delimiter.length();
 
-        // An empty source gives an empty array; "a,,b" keeps an empty middle token, and "a,b,"
-        // ends without an empty last one.
+        // An empty source gives an empty array; "a,,b" keeps an empty middle token, ",a" starts
+        // with an empty one, and "a,b," ends without an empty last one.
         while ( pos < source.length() ) {
             int nextDel = source.indexOf( delimiter, pos );
-            if ( nextDel <= 0 ) {
+            if ( nextDel < 0 ) {
                 tokens.addElement( source.substring( pos ) );
                 break;
             }

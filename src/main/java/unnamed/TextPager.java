@@ -59,7 +59,13 @@ public final class TextPager {
 
     public final TextPager newPage() {
         this.lineFill = 0;
-        this.lineStarts[++this.pageCount] = this.items.size();
+        // Grows the table as wrapLine does, so index pageCount stays writable.
+        if (++this.pageCount == this.lineStarts.length) {
+            int[] grown = new int[this.pageCount + 10];
+            System.arraycopy(this.lineStarts, 0, grown, 0, this.pageCount);
+            this.lineStarts = grown;
+        }
+        this.lineStarts[this.pageCount] = this.items.size();
         return this;
     }
 
@@ -171,6 +177,6 @@ public final class TextPager {
     }
 
     public final void setSlideMode(int mode) {
-        this.slideMode = 3;
+        this.slideMode = mode;
     }
 }

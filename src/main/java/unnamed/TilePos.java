@@ -44,7 +44,7 @@ public class TilePos {
     public final void resetTo(int x, int y, int flags) {
         this.x = (short)x;
         this.y = (short)y;
-        this.flags = 0;
+        this.flags = (byte)flags;
     }
 
     /**
