@@ -93,7 +93,7 @@ public class BitmapFont {
      */
     private static final byte[] digitCodes = new byte[]{94, 103, -121, -112, -103, -94, -85, -76, -67, -58};
     /**
-     * encodeNumber writes into this buffer only when the result has at most nine codes.
+     * encodeNumber writes into this buffer when the result fits; a longer result replaces it.
      */
     private static byte[] numberBuffer = new byte[9];
     private static boolean fontLoaded;
