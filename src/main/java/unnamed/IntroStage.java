@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.rennevex.Scene;
 import com.rennevex.minigame.Cell;
 import com.rennevex.minigame.DamageNumber;
 import com.rennevex.minigame.Level;
@@ -28,15 +27,15 @@ public class IntroStage extends Level {
    }
 
    protected final void initImages(Image[] images) {
-      images[0] = ((Scene)this).loadImage(0);
-      images[1] = ((Scene)this).loadImage(1);
-      images[2] = ((Scene)this).loadImage(2);
-      images[3] = ((Scene)this).loadImage(3);
-      images[4] = ((Scene)this).loadImage(4);
-      images[5] = ((Scene)this).loadImage(5);
+      images[0] = this.loadImage(0);
+      images[1] = this.loadImage(1);
+      images[2] = this.loadImage(2);
+      images[3] = this.loadImage(3);
+      images[4] = this.loadImage(4);
+      images[5] = this.loadImage(5);
       // Image 106 goes in slot 10, the same slot AbstractStage uses. Slots 6–9 are left unset
       // here.
-      images[10] = ((Scene)this).loadImage(106);
+      images[10] = this.loadImage(106);
    }
 
    protected void setupTiles(Cell[][] cells) {

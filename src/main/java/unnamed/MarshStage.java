@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.rennevex.Scene;
 import com.rennevex.minigame.Cell;
 import com.rennevex.minigame.DamageNumber;
 import javax.microedition.lcdui.Image;
@@ -29,9 +28,9 @@ public class MarshStage extends LevelLayout {
    protected final void initImages(Image[] images) {
       // super runs first, so slots 4–6 replace whatever it put there.
       super.initImages(images);
-      images[4] = ((Scene)this).loadImage(36);
-      images[5] = ((Scene)this).loadImage(37);
-      images[6] = ((Scene)this).loadImage(38);
+      images[4] = this.loadImage(36);
+      images[5] = this.loadImage(37);
+      images[6] = this.loadImage(38);
    }
 
    protected final void initTileOffsets(int[] offsets) {

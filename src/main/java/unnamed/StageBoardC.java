@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.rennevex.Scene;
 import com.rennevex.minigame.Cell;
 import com.rennevex.minigame.DamageNumber;
 import javax.microedition.lcdui.Image;
@@ -22,9 +21,9 @@ public class StageBoardC extends LevelLayout {
     protected final void initImages(Image[] remoteLoadedImages) {
         // Base images load first; this stage then fills slots 4..6 with images 33..35.
         super.initImages(remoteLoadedImages);
-        remoteLoadedImages[4] = ((Scene) this).loadImage(33);
-        remoteLoadedImages[5] = ((Scene) this).loadImage(34);
-        remoteLoadedImages[6] = ((Scene) this).loadImage(35);
+        remoteLoadedImages[4] = this.loadImage(33);
+        remoteLoadedImages[5] = this.loadImage(34);
+        remoteLoadedImages[6] = this.loadImage(35);
     }
 
     protected final Image getBackgroundImage() { return DamageNumber.createLandImage(3); }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.rennevex.Scene;
 import com.rennevex.minigame.Cell;
 import com.rennevex.minigame.DamageNumber;
 import javax.microedition.lcdui.Image;
@@ -22,9 +21,9 @@ public class StageBoardG extends AbstractStage {
     protected final void initImages(Image[] remoteLoadedImages) {
         // Base images load first; slots 4..6 then take images 69..71.
         super.initImages(remoteLoadedImages);
-        remoteLoadedImages[4] = ((Scene) this).loadImage(69);
-        remoteLoadedImages[5] = ((Scene) this).loadImage(70);
-        remoteLoadedImages[6] = ((Scene) this).loadImage(71);
+        remoteLoadedImages[4] = this.loadImage(69);
+        remoteLoadedImages[5] = this.loadImage(70);
+        remoteLoadedImages[6] = this.loadImage(71);
     }
 
     protected final void initTileOffsets(int[] ints) {
