@@ -48,8 +48,7 @@ public class IntroStage extends Level {
    protected final void initTileOffsets(int[] offsets) {
       // The offsets array must hold at least six entries, or arraycopy throws
       // IndexOutOfBoundsException.
-      int[] values = new int[]{80, -90, 100, 100, 90, -80};
-      System.arraycopy(values, 0, offsets, 0, 6);
+      System.arraycopy(new int[]{80, -90, 100, 100, 90, -80}, 0, offsets, 0, 6);
    }
 
    protected final Image getBackgroundImage() {
