@@ -8,10 +8,9 @@ public final class StageBoardA extends LevelThreeScene {
      * Indices read tiles[row][column]; every row and column used here lies in 0..7.
      */
     protected final void setupTiles(Cell[][] tiles) {
-        final Cell[][] g = tiles;
-        g[1][5].state = 3;  g[2][2].state = 1;  g[4][0].state = 3;
-        g[4][7].state = 3;  g[5][2].state = 3;  g[6][4].state = 1;
-        g[2][4].setMark(11);  g[7][5].setMark(8);
+        tiles[1][5].state = 3;  tiles[2][2].state = 1;  tiles[4][0].state = 3;
+        tiles[4][7].state = 3;  tiles[5][2].state = 3;  tiles[6][4].state = 1;
+        tiles[2][4].setMark(11);  tiles[7][5].setMark(8);
     }   // cell states first, then marks
     public final int getTargetScore()
     {

@@ -9,10 +9,9 @@ public final class StageBoardE extends StageBoardC {
      * offsets still come from stage C.
      */
     protected final void setupTiles(Cell[][] tiles) {
-        final Cell[][] g = tiles;
-        g[2][1].state = 0;  g[2][3].state = 0;  g[2][5].state = 0;
-        g[2][7].state = 0;  g[4][0].state = 2;  g[4][2].state = 2;
-        g[4][4].state = 2;  g[4][6].state = 2;  g[0][3].setMark(11);
+        tiles[2][1].state = 0;  tiles[2][3].state = 0;  tiles[2][5].state = 0;
+        tiles[2][7].state = 0;  tiles[4][0].state = 2;  tiles[4][2].state = 2;
+        tiles[4][4].state = 2;  tiles[4][6].state = 2;  tiles[0][3].setMark(11);
     }
     public final int getTargetScore()
     {

@@ -9,11 +9,10 @@ public class StageBoardG extends AbstractStage {
     public StageBoardG() { setTimeLimit(800); slotIndices = new byte[]{9, 12, 10}; }
 
     protected void setupTiles(Cell[][] tiles) {
-        final Cell[][] g = tiles;
-        g[0][0].state = 2;  g[0][7].state = 2;
-        g[2][2].state = 2;  g[2][4].state = 2;  g[2][6].state = 2;
-        g[3][3].state = 2;  g[3][5].state = 2;
-        g[7][1].state = 2;  g[7][5].state = 2;
+        tiles[0][0].state = 2;  tiles[0][7].state = 2;
+        tiles[2][2].state = 2;  tiles[2][4].state = 2;  tiles[2][6].state = 2;
+        tiles[3][3].state = 2;  tiles[3][5].state = 2;
+        tiles[7][1].state = 2;  tiles[7][5].state = 2;
     }
 
     protected final Image getBackgroundImage() { return DamageNumber.createLandImage(15); }

@@ -9,12 +9,11 @@ public final class StageBoardI extends StageBoardG {
      * offsets still apply.
      */
     protected final void setupTiles(Cell[][] tiles) {
-        final Cell[][] g = tiles;
-        g[0][2].state = 2;  g[0][5].state = 2;  g[3][7].state = 2;
-        g[4][3].state = 0;  g[4][4].state = 1;  g[5][1].state = 1;
-        g[5][6].state = 1;  g[6][0].state = 2;  g[6][1].state = 0;
-        g[6][6].state = 0;  g[7][1].state = 1;  g[7][6].state = 0;
-        g[0][4].setMark(9);
+        tiles[0][2].state = 2;  tiles[0][5].state = 2;  tiles[3][7].state = 2;
+        tiles[4][3].state = 0;  tiles[4][4].state = 1;  tiles[5][1].state = 1;
+        tiles[5][6].state = 1;  tiles[6][0].state = 2;  tiles[6][1].state = 0;
+        tiles[6][6].state = 0;  tiles[7][1].state = 1;  tiles[7][6].state = 0;
+        tiles[0][4].setMark(9);
     }
     public final int getTargetScore()
     {

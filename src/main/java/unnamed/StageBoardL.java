@@ -8,10 +8,9 @@ public final class StageBoardL extends LevelThreeScene {
      * With no super call, these six state-1 cells and mark 14 are this method's whole layout.
      */
     protected final void setupTiles(Cell[][] tiles) {
-        final Cell[][] g = tiles;
-        g[1][2].state = 1;  g[2][1].state = 1;  g[3][4].state = 1;
-        g[5][7].state = 1;  g[6][3].state = 1;  g[7][4].state = 1;
-        g[2][3].setMark(14);
+        tiles[1][2].state = 1;  tiles[2][1].state = 1;  tiles[3][4].state = 1;
+        tiles[5][7].state = 1;  tiles[6][3].state = 1;  tiles[7][4].state = 1;
+        tiles[2][3].setMark(14);
     }
 
     public final int getTargetScore()

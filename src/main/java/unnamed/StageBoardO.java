@@ -9,9 +9,8 @@ public final class StageBoardO extends PuzzleLevelF {
      * 10.
      */
     protected final void setupTiles(Cell[][] tiles) {
-        final Cell[][] g = tiles;
-        g[1][1].state = 0;  g[2][2].state = 0;  g[4][6].state = 0;
-        g[5][5].state = 0;  g[6][4].state = 0;  g[7][3].state = 0;
+        tiles[1][1].state = 0;  tiles[2][2].state = 0;  tiles[4][6].state = 0;
+        tiles[5][5].state = 0;  tiles[6][4].state = 0;  tiles[7][3].state = 0;
     }
     public final int getTargetScore()
     {
