@@ -19,8 +19,8 @@ public final class StageBoardB extends LevelThreeScene {
     /** True once the goal is reached and at least two cells of the bottom row carry mark 16. */
     public final boolean isGoalReached() {
         // Until the score reaches the goal, the bottom row is not scanned and false is returned.
-        boolean g = score >= targetScore;
-        if (g) {
+        boolean scoreReached = score >= targetScore;
+        if (scoreReached) {
             int count = 0;
             for (int i = 0; i < 8; i++) {
                 Cell cell = tiles[7][i];
