@@ -40,15 +40,15 @@ public final class FortressStage extends LevelThreeScene {
    // carries mark 16
    public final boolean isGoalReached() {
       boolean result = false;
-      boolean outOfMoves;
+      boolean scoreReached;
       // Until score reaches targetScore, this always returns false.
       if(this.score >= this.targetScore) {
-         outOfMoves = true;
+         scoreReached = true;
       } else {
-         outOfMoves = false;
+         scoreReached = false;
       }
 
-      if(outOfMoves) {
+      if(scoreReached) {
          int count = 0;
 
          for(int column = 0; column < 8; ++column) {

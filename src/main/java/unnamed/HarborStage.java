@@ -33,15 +33,15 @@ public final class HarborStage extends PuzzleLevelF {
    // carries mark 16
    public final boolean isGoalReached() {
       boolean result = false;
-      boolean outOfMoves;
+      boolean scoreReached;
       // Before targetScore is reached the stage never counts as finished.
       if(this.score >= this.targetScore) {
-         outOfMoves = true;
+         scoreReached = true;
       } else {
-         outOfMoves = false;
+         scoreReached = false;
       }
 
-      if(outOfMoves) {
+      if(scoreReached) {
          int count = 0;
 
          for(int column = 0; column < 8; ++column) {
