@@ -35,8 +35,8 @@ public final class MazeLevel extends ChapterOneStage {
   /** True once the score goal is reached and a cell in the last row has a mark of at least 15. */
   public final boolean isGoalReached() {
     // A 0/1 flag for whether the score has reached the target.
-    int scrollH = score >= targetScore ? 1 : 0;
-    if (scrollH != 0) {
+    int scoreReached = score >= targetScore ? 1 : 0;
+    if (scoreReached != 0) {
       // Scans columns 0 to 7 of row 7, so the grid needs at least eight columns.
       for (int col = 0; col < 8; col++) {
         if (tiles[7][col].getMark() >= 15) {
