@@ -41,9 +41,9 @@ public final class PuzzleLevelG extends MarshStage {
 
         // Besides the score, a piece marked 16 has to be in the bottom row.
         if (scoreReached) {
-            for (int row = 0; row < 8; ++row) {
-                // The loop walks the columns of row 7, even though its variable is called row.
-                if (this.tiles[7][row].getMark() == 16) {
+            for (int column = 0; column < 8; ++column) {
+                // The loop walks the columns of row 7.
+                if (this.tiles[7][column].getMark() == 16) {
                     return true;
                 }
             }
