@@ -4,13 +4,13 @@ import javax.microedition.lcdui.Image;
 
 public class ChapterOneStage extends AbstractStage
 {
-    protected final void initImages(Image[] sprites) {
+    protected final void initImages(Image[] images) {
         // The base class fills its slots first. Slots 4 to 6 are set afterwards, so these images
         // win over anything the base class put there.
-        super.initImages(sprites);
-        sprites[4] = loadImage(63);
-        sprites[5] = loadImage(64);
-        sprites[6] = loadImage(65);
+        super.initImages(images);
+        images[4] = loadImage(63);
+        images[5] = loadImage(64);
+        images[6] = loadImage(65);
     }
     
     protected final void initTileOffsets(int[] offsets) {

@@ -13,13 +13,13 @@ public class ChapterTwoStage extends AbstractStage
         return com.rennevex.minigame.DamageNumber.createLandImage(17);
     }
     
-    protected final void initImages(Image[] sprites) {
+    protected final void initImages(Image[] images) {
         // The superclass fills its sprites first. Slots 4 to 6 are then replaced with this stage's
         // images.
-        super.initImages(sprites);
-        sprites[4] = loadImage(75);
-        sprites[5] = loadImage(76);
-        sprites[6] = loadImage(77);
+        super.initImages(images);
+        images[4] = loadImage(75);
+        images[5] = loadImage(76);
+        images[6] = loadImage(77);
     }
     
     protected final void initTileOffsets(int[] offsets) {

@@ -37,11 +37,11 @@ public final class PuzzleLevelB extends AbstractStage {
      * The base sprites load first, then slots 4 to 6 are set to images 57 to 59. A different order
      * would change what ends up in those slots.
      */
-    protected final void initImages(Image[] sprites) {
-        super.initImages(sprites);
-        sprites[4] = this.loadImage(57);
-        sprites[5] = this.loadImage(58);
-        sprites[6] = this.loadImage(59);
+    protected final void initImages(Image[] images) {
+        super.initImages(images);
+        images[4] = this.loadImage(57);
+        images[5] = this.loadImage(58);
+        images[6] = this.loadImage(59);
     }
 
     /**

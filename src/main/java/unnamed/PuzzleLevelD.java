@@ -28,11 +28,11 @@ public class PuzzleLevelD extends LevelLayout {
     /**
      * The base sprites load first, then slots 4 to 6 are set to images 48 to 50.
      */
-    protected final void initImages(Image[] sprites) {
-        super.initImages(sprites);
-        sprites[4] = this.loadImage(48);
-        sprites[5] = this.loadImage(49);
-        sprites[6] = this.loadImage(50);
+    protected final void initImages(Image[] images) {
+        super.initImages(images);
+        images[4] = this.loadImage(48);
+        images[5] = this.loadImage(49);
+        images[6] = this.loadImage(50);
     }
 
     /**

@@ -27,12 +27,12 @@ public class PuzzleLevelF extends BlockedLevelBase {
         tiles[7][5].state = 2;
     }
 
-    protected final void initImages(Image[] sprites) {
-        super.initImages(sprites);
+    protected final void initImages(Image[] images) {
+        super.initImages(images);
         // Slots 4 to 6 get images 30 to 32, the same set PuzzleLevelM loads.
-        sprites[4] = this.loadImage(30);
-        sprites[5] = this.loadImage(31);
-        sprites[6] = this.loadImage(32);
+        images[4] = this.loadImage(30);
+        images[5] = this.loadImage(31);
+        images[6] = this.loadImage(32);
     }
 
     /**

@@ -37,11 +37,11 @@ public class PuzzleLevelH extends AbstractStage {
     /**
      * The base sprites load first, then slots 4 to 6 are set to images 60 to 62.
      */
-    protected final void initImages(Image[] sprites) {
-        super.initImages(sprites);
-        sprites[4] = this.loadImage(60);
-        sprites[5] = this.loadImage(61);
-        sprites[6] = this.loadImage(62);
+    protected final void initImages(Image[] images) {
+        super.initImages(images);
+        images[4] = this.loadImage(60);
+        images[5] = this.loadImage(61);
+        images[6] = this.loadImage(62);
     }
 
     /**

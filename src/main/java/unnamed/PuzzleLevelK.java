@@ -36,11 +36,11 @@ public class PuzzleLevelK extends LevelLayout {
     /**
      * The base sprites load first, then slots 4 to 6 are set to images 39 to 41.
      */
-    protected final void initImages(Image[] sprites) {
-        super.initImages(sprites);
-        sprites[4] = this.loadImage(39);
-        sprites[5] = this.loadImage(40);
-        sprites[6] = this.loadImage(41);
+    protected final void initImages(Image[] images) {
+        super.initImages(images);
+        images[4] = this.loadImage(39);
+        images[5] = this.loadImage(40);
+        images[6] = this.loadImage(41);
     }
 
     /**

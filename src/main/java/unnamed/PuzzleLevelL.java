@@ -36,11 +36,11 @@ public class PuzzleLevelL extends LevelLayout {
      * The base sprites load first, then slots 4 to 6 are set to images 42 to 44. PuzzleLevelI
      * inherits these.
      */
-    protected final void initImages(Image[] sprites) {
-        super.initImages(sprites);
-        sprites[4] = this.loadImage(42);
-        sprites[5] = this.loadImage(43);
-        sprites[6] = this.loadImage(44);
+    protected final void initImages(Image[] images) {
+        super.initImages(images);
+        images[4] = this.loadImage(42);
+        images[5] = this.loadImage(43);
+        images[6] = this.loadImage(44);
     }
 
     /**

@@ -33,11 +33,11 @@ public final class PuzzleLevelM extends AbstractStage {
         return DamageNumber.createLandImage(2);
     }
 
-    protected final void initImages(Image[] sprites) {
-        super.initImages(sprites);
-        sprites[4] = this.loadImage(30);
-        sprites[5] = this.loadImage(31);
-        sprites[6] = this.loadImage(32);
+    protected final void initImages(Image[] images) {
+        super.initImages(images);
+        images[4] = this.loadImage(30);
+        images[5] = this.loadImage(31);
+        images[6] = this.loadImage(32);
     }
 
     /**

@@ -18,12 +18,12 @@ public class StageBoardC extends LevelLayout {
         tiles[7][6].state = 0;
     }
 
-    protected final void initImages(Image[] remoteLoadedImages) {
+    protected final void initImages(Image[] images) {
         // Base images load first; this stage then fills slots 4..6 with images 33..35.
-        super.initImages(remoteLoadedImages);
-        remoteLoadedImages[4] = this.loadImage(33);
-        remoteLoadedImages[5] = this.loadImage(34);
-        remoteLoadedImages[6] = this.loadImage(35);
+        super.initImages(images);
+        images[4] = this.loadImage(33);
+        images[5] = this.loadImage(34);
+        images[6] = this.loadImage(35);
     }
 
     protected final Image getBackgroundImage() { return DamageNumber.createLandImage(3); }

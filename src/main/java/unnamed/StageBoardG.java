@@ -17,12 +17,12 @@ public class StageBoardG extends AbstractStage {
 
     protected final Image getBackgroundImage() { return DamageNumber.createLandImage(15); }
 
-    protected final void initImages(Image[] remoteLoadedImages) {
+    protected final void initImages(Image[] images) {
         // Base images load first; slots 4..6 then take images 69..71.
-        super.initImages(remoteLoadedImages);
-        remoteLoadedImages[4] = this.loadImage(69);
-        remoteLoadedImages[5] = this.loadImage(70);
-        remoteLoadedImages[6] = this.loadImage(71);
+        super.initImages(images);
+        images[4] = this.loadImage(69);
+        images[5] = this.loadImage(70);
+        images[6] = this.loadImage(71);
     }
 
     protected final void initTileOffsets(int[] ints) {
