@@ -48,11 +48,11 @@ public final class PuzzleLevelB extends AbstractStage {
      * These offsets for sprite slots 4 to 6 are written after the base values, so they are the
      * ones that stay.
      */
-    protected final void initTileOffsets(int[] props) {
-        super.initTileOffsets(props);
-        props[4] = -80;
-        props[5] = 100;
-        props[6] = -90;
+    protected final void initTileOffsets(int[] offsets) {
+        super.initTileOffsets(offsets);
+        offsets[4] = -80;
+        offsets[5] = 100;
+        offsets[6] = -90;
     }
 
     public final int getTargetScore() {

@@ -39,11 +39,11 @@ public class PuzzleLevelD extends LevelLayout {
      * These offsets for slots 4 to 6 are written after the base values, so they are the ones that
      * stay.
      */
-    protected final void initTileOffsets(int[] props) {
-        super.initTileOffsets(props);
-        props[4] = -90;
-        props[5] = -100;
-        props[6] = 100;
+    protected final void initTileOffsets(int[] offsets) {
+        super.initTileOffsets(offsets);
+        offsets[4] = -90;
+        offsets[5] = -100;
+        offsets[6] = 100;
     }
 
     public int getTargetScore() {

@@ -45,11 +45,11 @@ public class PuzzleLevelF extends BlockedLevelBase {
     /**
      * These offsets are written after the base values and match PuzzleLevelM's.
      */
-    protected final void initTileOffsets(int[] props) {
-        super.initTileOffsets(props);
-        props[4] = -70;
-        props[5] = 90;
-        props[6] = -80;
+    protected final void initTileOffsets(int[] offsets) {
+        super.initTileOffsets(offsets);
+        offsets[4] = -70;
+        offsets[5] = 90;
+        offsets[6] = -80;
     }
 
     public int getTargetScore() {

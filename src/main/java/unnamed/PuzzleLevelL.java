@@ -47,11 +47,11 @@ public class PuzzleLevelL extends LevelLayout {
      * These offsets for slots 4 to 6 are written after the base values and are inherited by
      * PuzzleLevelI.
      */
-    protected final void initTileOffsets(int[] props) {
-        super.initTileOffsets(props);
-        props[4] = -80;
-        props[5] = -80;
-        props[6] = 90;
+    protected final void initTileOffsets(int[] offsets) {
+        super.initTileOffsets(offsets);
+        offsets[4] = -80;
+        offsets[5] = -80;
+        offsets[6] = 90;
     }
 
     public int getTargetScore() {

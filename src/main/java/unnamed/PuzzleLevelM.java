@@ -43,11 +43,11 @@ public final class PuzzleLevelM extends AbstractStage {
     /**
      * These offsets are written after the base values and match PuzzleLevelF's.
      */
-    protected final void initTileOffsets(int[] props) {
-        super.initTileOffsets(props);
-        props[4] = -70;
-        props[5] = 90;
-        props[6] = -80;
+    protected final void initTileOffsets(int[] offsets) {
+        super.initTileOffsets(offsets);
+        offsets[4] = -70;
+        offsets[5] = 90;
+        offsets[6] = -80;
     }
 
     public final int getTargetScore() {

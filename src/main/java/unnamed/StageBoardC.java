@@ -28,11 +28,11 @@ public class StageBoardC extends LevelLayout {
 
     protected final Image getBackgroundImage() { return DamageNumber.createLandImage(3); }
 
-    protected final void initTileOffsets(int[] ints) {
+    protected final void initTileOffsets(int[] offsets) {
         // Base offsets are set first, so slots 4..6 keep these values to pair with the extra
         // images.
-        super.initTileOffsets(ints);
-        ints[4] = -90; ints[5] = -80; ints[6] = 100;
+        super.initTileOffsets(offsets);
+        offsets[4] = -90; offsets[5] = -80; offsets[6] = 100;
     }
 
     public int getTargetScore() {

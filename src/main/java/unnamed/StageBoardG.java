@@ -25,10 +25,10 @@ public class StageBoardG extends AbstractStage {
         images[6] = this.loadImage(71);
     }
 
-    protected final void initTileOffsets(int[] ints) {
+    protected final void initTileOffsets(int[] offsets) {
         // Base offsets are set first, so slots 4..6 keep these values for images 69..71.
-        super.initTileOffsets(ints);
-        ints[4] = -90; ints[5] = 100; ints[6] = -90;
+        super.initTileOffsets(offsets);
+        offsets[4] = -90; offsets[5] = 100; offsets[6] = -90;
     }
 
     public int getTargetScore() {

@@ -69,12 +69,12 @@ public class StageLayoutTwo extends AbstractStage {
         images[6] = this.loadImage(74);
     }
 
-    protected final void initTileOffsets(int[] positions) {
-        super.initTileOffsets(positions);
+    protected final void initTileOffsets(int[] offsets) {
+        super.initTileOffsets(offsets);
         // Offsets 4 to 6 pair with the three extra images loaded into the same indices.
-        positions[4] = 100;
-        positions[5] = -80;
-        positions[6] = -90;
+        offsets[4] = 100;
+        offsets[5] = -80;
+        offsets[6] = -90;
     }
 
     /**
