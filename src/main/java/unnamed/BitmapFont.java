@@ -86,7 +86,7 @@ public class BitmapFont {
      * Must stay below glyphCount, or encode would run with glyphCount still 0. Space is not in
      * glyphChars, so this is the out-of-table code, and wrapLines breaks lines on it.
      */
-    public static final byte bitmapFontStub = encode(" ", null)[0];
+    public static final byte spaceCode = encode(" ", null)[0];
     private static String fontPath = "/com/rennevex/util/fonts.pipo";
     /**
      * Indexed by digit value.
@@ -113,24 +113,24 @@ public class BitmapFont {
        lastNumber = 2147483636;
     }
 
-    private static int getTotalPixelWidth(byte[] glyphIndexArray, int startCharIndex, int char_count) {
-       int be = 0, len = 0;
+    private static int getTotalPixelWidth(byte[] glyphIndexArray, int startCharIndex, int charCount) {
+       int lineWidth = 0, widest = 0;
        // Scanning stops at the first 126, and each 127 closes a line.
-       for (int i = startCharIndex, endCharIndex = char_count + startCharIndex; i < endCharIndex && glyphIndexArray[i] != 126; i++) {
+       for (int i = startCharIndex, endCharIndex = charCount + startCharIndex; i < endCharIndex && glyphIndexArray[i] != 126; i++) {
           if (glyphIndexArray[i] == 127) {
-             if (be > len) {
-                len = be;
+             if (lineWidth > widest) {
+                widest = lineWidth;
              }
-             be = 0;
+             lineWidth = 0;
           } else {
-             be += glyphWidth[glyphIndexArray[i] + 127];
+             lineWidth += glyphWidth[glyphIndexArray[i] + 127];
           }
        }
        // Returns the widest line. For example, lines of widths 14 and 20 give 20.
-       if (len > be) {
-          return len;
+       if (widest > lineWidth) {
+          return widest;
        } else {
-          return be;
+          return lineWidth;
        }
     }
 
@@ -142,18 +142,16 @@ public class BitmapFont {
      * This draws the number left-aligned at (xOffset, yOffset) and returns the drawn width. The
      * fill is 0, so only outline pixels show.
      */
-    public static int drawText(Graphics g, int digitsArray, int xOffset, int yOffset, int w) {
-       int alpha = 0xFFFFFF00;
-       int drawingX = 0;
-       if (lastNumber != digitsArray) {
-          numberBuffer = encodeNumber(digitsArray, 10, numberBuffer);
-          lastNumber = digitsArray;
+    public static int drawText(Graphics g, int number, int xOffset, int yOffset, int outlineColor) {
+       if (lastNumber != number) {
+          numberBuffer = encodeNumber(number, 10, numberBuffer);
+          lastNumber = number;
        }
-       return drawEncoded(g, numberBuffer, xOffset, yOffset, 0x000000, alpha);
+       return drawEncoded(g, numberBuffer, xOffset, yOffset, 0x000000, 0xFFFFFF00);
     }
 
     // Digits are stored least significant first, so they are drawn from the end backwards.
-    private static int drawEncoded(Graphics g, byte[] glyphIndexArray, int digitsArray, int innerOutlineColor, int lab, int outerOutlineColor) {
+    private static int drawEncoded(Graphics g, byte[] glyphIndexArray, int x, int y, int fillColor, int outlineColor) {
        int actualDrawingX = 0;
        // The font data is loaded on the first draw. Measuring needs only the tables.
        if (!fontLoaded) {
@@ -165,9 +163,9 @@ public class BitmapFont {
           if (glyphIndexArray[i] != 126) {
              // The sign code 41 added by encodeNumber is drawn one pixel higher than the digits.
              if (glyphIndexArray[i] == 41) {
-                actualDrawingX += drawGlyph(g, glyphIndexArray[i], actualDrawingX + digitsArray, innerOutlineColor - 1, lab, outerOutlineColor, 3);
+                actualDrawingX += drawGlyph(g, glyphIndexArray[i], actualDrawingX + x, y - 1, fillColor, outlineColor, 3);
              } else {
-                actualDrawingX += drawGlyph(g, glyphIndexArray[i], actualDrawingX + digitsArray, innerOutlineColor, lab, outerOutlineColor, 3);
+                actualDrawingX += drawGlyph(g, glyphIndexArray[i], actualDrawingX + x, y, fillColor, outlineColor, 3);
              }
           }
        }
@@ -175,32 +173,30 @@ public class BitmapFont {
     }
 
     /**
-     * Draws the number so that it ends at xOffset, using w as the outline colour, and returns its
+     * Draws the number so that it ends at xOffset, using outlineColor as the outline colour, and returns its
      * width.
      */
-    public static int drawTextRightAligned(Graphics g, int digitsArray, int xOffset, int yOffset, int w) {
-       int alpha = w;
-       int drawingX = 0;
-       if (lastNumber != digitsArray) {
-          numberBuffer = encodeNumber(digitsArray, 10, numberBuffer);
-          lastNumber = digitsArray;
+    public static int drawTextRightAligned(Graphics g, int number, int xOffset, int yOffset, int outlineColor) {
+       if (lastNumber != number) {
+          numberBuffer = encodeNumber(number, 10, numberBuffer);
+          lastNumber = number;
        }
-       int textWidth1 = getTotalPixelWidth(numberBuffer);
-       drawEncoded(g, numberBuffer, xOffset - textWidth1, yOffset, 0x000000, alpha);
-       return textWidth1;
+       int textWidth = getTotalPixelWidth(numberBuffer);
+       drawEncoded(g, numberBuffer, xOffset - textWidth, yOffset, 0x000000, outlineColor);
+       return textWidth;
     }
 
     /**
-     * sequence becomes the width of out-of-table codes such as space.
+     * unknownGlyphWidth becomes the width of out-of-table codes such as space.
      */
-    public static void drawBytes(Graphics g, int x, int y, byte[] textArray, int fillColor, int outlineColorIndex, int posInTextArray, int len, int sequence) {
+    public static void drawBytes(Graphics g, int x, int y, byte[] textArray, int fillColor, int outlineColor, int posInTextArray, int len, int unknownGlyphWidth) {
        int actualDrawingX = 0;
-       int lt = posInTextArray + len;
+       int end = posInTextArray + len;
        if (!fontLoaded) {
           loadFont(fontPath);
           fontLoaded = true;
        }
-       for (int i = posInTextArray; i < lt; i++) {
+       for (int i = posInTextArray; i < end; i++) {
           // Code 127 moves down 17 pixels and back to x.
           if (textArray[i] == 127) {
              actualDrawingX = 0;
@@ -208,67 +204,67 @@ public class BitmapFont {
           } else if (textArray[i] == 126) {
              return;
           } else {
-             actualDrawingX += drawGlyph(g, textArray[i], x + actualDrawingX, y, fillColor, outlineColorIndex, sequence);
+             actualDrawingX += drawGlyph(g, textArray[i], x + actualDrawingX, y, fillColor, outlineColor, unknownGlyphWidth);
           }
        }
     }
 
-    public static void drawBytesWithColors(Graphics g, int x, int y, byte[] textArray, int fillColor, int outlineColorIndex, int posInTextArray, int len) {
-       drawBytes(g, x, y, textArray, fillColor, outlineColorIndex, posInTextArray, len, 3);
+    public static void drawBytesWithColors(Graphics g, int x, int y, byte[] textArray, int fillColor, int outlineColor, int posInTextArray, int len) {
+       drawBytes(g, x, y, textArray, fillColor, outlineColor, posInTextArray, len, 3);
     }
 
-    public static void drawBytesLine(Graphics g, int x, int y, byte[] textArray, int outlineColorIndex) {
-       drawBytes(g, x, y, textArray, 0, outlineColorIndex, 0, textArray.length, 3);
+    public static void drawBytesLine(Graphics g, int x, int y, byte[] textArray, int outlineColor) {
+       drawBytes(g, x, y, textArray, 0, outlineColor, 0, textArray.length, 3);
     }
 
-    public static void drawBytesWithOffset(Graphics g, int x, int y, byte[] textArray, int fillColor, int outlineColorIndex) {
-       drawBytes(g, x, y, textArray, fillColor, outlineColorIndex, 0, textArray.length, 3);
+    public static void drawBytesWithOffset(Graphics g, int x, int y, byte[] textArray, int fillColor, int outlineColor) {
+       drawBytes(g, x, y, textArray, fillColor, outlineColor, 0, textArray.length, 3);
     }
 
-    public static void drawBytesRightAligned(Graphics g, int x, int y, byte[] textArray, int outlineColorIndex) {
-       drawBytes(g, x - getTotalPixelWidth(textArray, 0, textArray.length), y, textArray, 0, outlineColorIndex, 0, textArray.length, 3);
+    public static void drawBytesRightAligned(Graphics g, int x, int y, byte[] textArray, int outlineColor) {
+       drawBytes(g, x - getTotalPixelWidth(textArray, 0, textArray.length), y, textArray, 0, outlineColor, 0, textArray.length, 3);
     }
 
-    public static void drawBytesCentered(Graphics g, int x, int y, byte[] textArray, int fillColor, int outlineColorIndex, int posInTextArray, int len) {
+    public static void drawBytesCentered(Graphics g, int x, int y, byte[] textArray, int fillColor, int outlineColor, int posInTextArray, int len) {
        // The width is that of the widest line, so a multi-line block is centred as a whole and
        // every line starts at the same x.
-       drawBytes(g, x - getTotalPixelWidth(textArray, posInTextArray, len) / 2, y, textArray, fillColor, outlineColorIndex, posInTextArray, len, 3);
+       drawBytes(g, x - getTotalPixelWidth(textArray, posInTextArray, len) / 2, y, textArray, fillColor, outlineColor, posInTextArray, len, 3);
     }
 
-    public static void drawBytesCenteredLine(Graphics g, int x, int y, byte[] textArray, int outlineColorIndex) {
-       drawBytes(g, x - getTotalPixelWidth(textArray, 0, textArray.length) / 2, y, textArray, 0, outlineColorIndex, 0, textArray.length, 3);
+    public static void drawBytesCenteredLine(Graphics g, int x, int y, byte[] textArray, int outlineColor) {
+       drawBytes(g, x - getTotalPixelWidth(textArray, 0, textArray.length) / 2, y, textArray, 0, outlineColor, 0, textArray.length, 3);
     }
 
     // Maps each character to its glyph index minus 127; a newline becomes 127 and unused slots are filled with 126.
-    public static byte[] encode(String inputString, byte[] outlineColorIndex) {
+    public static byte[] encode(String inputString, byte[] buffer) {
        int len = inputString.length();
        // The caller's array is reused when it is long enough. A new array is exactly len long and
        // carries no 126 end marker.
-       if (outlineColorIndex == null || outlineColorIndex.length < len) {
-          outlineColorIndex = new byte[len];
+       if (buffer == null || buffer.length < len) {
+          buffer = new byte[len];
        }
        for (int i = 0; i < len; i++) {
           if (inputString.charAt(i) != '\n') {
-             int u = 0;
-             // A character that is not found leaves u at glyphCount, giving the out-of-table code
+             int glyphIndex = 0;
+             // A character that is not found leaves glyphIndex at glyphCount, giving the out-of-table code
              // glyphCount - 127.
-             for (char c = inputString.charAt(i); u < glyphCount && c != glyphChars[u]; u++) {}
-             outlineColorIndex[i] = (byte) (u - 127);
+             for (char c = inputString.charAt(i); glyphIndex < glyphCount && c != glyphChars[glyphIndex]; glyphIndex++) {}
+             buffer[i] = (byte) (glyphIndex - 127);
           } else {
-             outlineColorIndex[i] = 127;
+             buffer[i] = 127;
           }
        }
-       for (int i = len; i < outlineColorIndex.length; i++) {
-          outlineColorIndex[i] = 126;
+       for (int i = len; i < buffer.length; i++) {
+          buffer[i] = 126;
        }
-       return outlineColorIndex;
+       return buffer;
     }
 
     /**
      * Writes the least significant digit first, then the sign, then 126 padding. For example, -305
      * gives the codes for 5, 0, 3, then 41, then 126s.
      */
-    private static byte[] encodeNumber(int inputNumberInt, int padding, byte[] digitsArray) {
+    private static byte[] encodeNumber(int inputNumberInt, int radix, byte[] digitsArray) {
        // Zero is handled on its own because the digit loop would not run for it.
        if (inputNumberInt == 0) {
           if (digitsArray != null && digitsArray.length != 0) {
@@ -331,11 +327,11 @@ public class BitmapFont {
 
     private static int drawGlyph(Graphics g, int ch, int currentPosX, int currentPosY, int fillColor, int outlineColor, int unknownGlyphWidth) {
        ch += 127;
-       int br = glyphWidth[ch];
+       int charWidth = glyphWidth[ch];
        // Clipping uses the 17-pixel cell height. Skipped glyphs still return their width so the x
        // position keeps advancing.
-       if (currentPosX + br < g.getClipX() || currentPosX > g.getClipX() + g.getClipWidth() || currentPosY + 17 < g.getClipY() || currentPosY > g.getClipY() + g.getClipHeight()) {
-          return br;
+       if (currentPosX + charWidth < g.getClipX() || currentPosX > g.getClipX() + g.getClipWidth() || currentPosY + 17 < g.getClipY() || currentPosY > g.getClipY() + g.getClipHeight()) {
+          return charWidth;
        }
        // glyph 87 is drawn from the built-in icon bitmap instead of the font data
        if (ch == 87) {
@@ -359,8 +355,8 @@ public class BitmapFont {
              }
              iconOutlineColor = outlineColor;
           }
-          // The icon is a square br pixels wide with a scan length of br.
-          g.drawRGB(iconPixels, 0, br, currentPosX, currentPosY, br, br, true);
+          // The icon is a square charWidth pixels wide with a scan length of charWidth.
+          g.drawRGB(iconPixels, 0, charWidth, currentPosX, currentPosY, charWidth, charWidth, true);
        } else {
           // This sets the out-of-table width before the check below, and it also changes later
           // width measurements.
@@ -372,7 +368,7 @@ public class BitmapFont {
              int p = ch % 9 * 11 + (ch / 9 * 9) * 187 + glyphTop[ch] * 9 * 11;
              for (rowIndex = glyphTop[ch]; rowIndex < glyphTop[ch] + glyphHeight[ch]; rowIndex++) {
                 int t = rowIndex * 11;
-                for (columnIndex = 0; columnIndex < br; columnIndex++) {
+                for (columnIndex = 0; columnIndex < charWidth; columnIndex++) {
                    // Value 1 is fill, 2 is outline, and anything else is 0. drawRGB runs with
                    // alpha processing, so 0, or any colour with a zero top byte, is transparent.
                    switch (fontData[p + columnIndex]) {
@@ -392,14 +388,14 @@ public class BitmapFont {
              // edge. Offset top*11 starts at the first drawn row of the cell buffer.
              int left = Math.max(currentPosX, g.getClipX());
              int top = Math.max(currentPosY + glyphTop[ch], g.getClipY());
-             int w = Math.min(currentPosX + br, g.getClipX() + g.getClipWidth()) - left;
+             int w = Math.min(currentPosX + charWidth, g.getClipX() + g.getClipWidth()) - left;
              int h = Math.min(currentPosY + glyphTop[ch] + glyphHeight[ch], g.getClipY() + g.getClipHeight()) - top;
              if (w > 0 && h > 0) {
                 g.drawRGB(pixelBuffer, (top - currentPosY) * 11 + left - currentPosX, 11, left, top, w, h, true);
              }
           }
        }
-       return br;
+       return charWidth;
     }
 
     /**
@@ -416,45 +412,45 @@ public class BitmapFont {
      * code, 126 and the last index. Returns one byte array per line.
      */
     public static byte[][] wrapLines(byte[] glyphIndexArray, int maxWidth) {
-       int u2, u1, lastBreak;
+       int pos, lineStart, lastBreak;
        Vector res = new Vector(10, 5);
-       for (lastBreak = 0, u1 = 0, u2 = 0; u2 < glyphIndexArray.length; u2++) {
-          if (glyphIndexArray[u2] == 127) {
-             res.addElement(GeneralUtil.copyBytes(glyphIndexArray, u1, u2 - u1));
-             lastBreak = u1 = u2 + 1;
-          } else if (glyphIndexArray[u2] == bitmapFontStub || glyphIndexArray[u2] == 126 || u2 == glyphIndexArray.length - 1) {
+       for (lastBreak = 0, lineStart = 0, pos = 0; pos < glyphIndexArray.length; pos++) {
+          if (glyphIndexArray[pos] == 127) {
+             res.addElement(GeneralUtil.copyBytes(glyphIndexArray, lineStart, pos - lineStart));
+             lastBreak = lineStart = pos + 1;
+          } else if (glyphIndexArray[pos] == spaceCode || glyphIndexArray[pos] == 126 || pos == glyphIndexArray.length - 1) {
              // The text from the line start to this break is wider than maxWidth.
-             if (getTotalPixelWidth(glyphIndexArray, u1, u2 - u1) > maxWidth) {
-                // u1 is past lastBreak only after a word was pushed to its own line. That word is
+             if (getTotalPixelWidth(glyphIndexArray, lineStart, pos - lineStart) > maxWidth) {
+                // lineStart is past lastBreak only after a word was pushed to its own line. That word is
                 // then cut at character positions.
-                if (u1 > lastBreak) {
-                   for (int i = u1; i < u2; i++) {
-                      if (getTotalPixelWidth(glyphIndexArray, u1, i - u1) > maxWidth) {
+                if (lineStart > lastBreak) {
+                   for (int i = lineStart; i < pos; i++) {
+                      if (getTotalPixelWidth(glyphIndexArray, lineStart, i - lineStart) > maxWidth) {
                          i--;
-                         res.addElement(GeneralUtil.copyBytes(glyphIndexArray, u1, i - u1));
-                         u1 = i;
+                         res.addElement(GeneralUtil.copyBytes(glyphIndexArray, lineStart, i - lineStart));
+                         lineStart = i;
                       }
                    }
-                   lastBreak = u2;
-                } else if (u1 != lastBreak) {
-                   res.addElement(GeneralUtil.copyBytes(glyphIndexArray, u1, lastBreak - u1));
-                   u2 = lastBreak + 1;
-                   u1 = lastBreak + 1;
+                   lastBreak = pos;
+                } else if (lineStart != lastBreak) {
+                   res.addElement(GeneralUtil.copyBytes(glyphIndexArray, lineStart, lastBreak - lineStart));
+                   pos = lastBreak + 1;
+                   lineStart = lastBreak + 1;
                 }
              } else {
-                lastBreak = u2;
+                lastBreak = pos;
              }
           }
        }
        // Trailing 126 padding is trimmed. An array made only of padding adds no last line.
-       for (u2 = glyphIndexArray.length - 1; u2 >= 0; u2--) {
-          if (glyphIndexArray[u2] != 126) {
-             u2++;
+       for (pos = glyphIndexArray.length - 1; pos >= 0; pos--) {
+          if (glyphIndexArray[pos] != 126) {
+             pos++;
              break;
           }
        }
-       if (u1 < u2) {
-          res.addElement(GeneralUtil.copyBytes(glyphIndexArray, u1, u2 - u1));
+       if (lineStart < pos) {
+          res.addElement(GeneralUtil.copyBytes(glyphIndexArray, lineStart, pos - lineStart));
        }
        byte[][] bRes = new byte[res.size()][];
        for (int i = 0; i < res.size(); i++) {
@@ -467,8 +463,8 @@ public class BitmapFont {
        return wrapLines(encode(inputString, null), maxWidth);
     }
 
-    private static byte[][] wrapLines(String text, byte[] sb, int maxWidth) {
-       return wrapLines(encode(text, sb), maxWidth);
+    private static byte[][] wrapLines(String text, byte[] buffer, int maxWidth) {
+       return wrapLines(encode(text, buffer), maxWidth);
     }
 
     /**
@@ -479,8 +475,7 @@ public class BitmapFont {
        	  byte[] b;
           InputStream is = (fontClass == null ? (fontClass = findClass("unnamed.BitmapFont")) : fontClass).getResourceAsStream(fn);
           // With SaveStore.encoding the first three bytes are skipped; otherwise every byte is read.
-          int len = is.available() - (encoding.equals(SaveStore.encoding) ? 3 : 0);
-          b = new byte[len];
+          b = new byte[is.available() - (encoding.equals(SaveStore.encoding) ? 3 : 0)];
           if (encoding.equals(SaveStore.encoding)) {
              is.skip(3);
           }

@@ -34,7 +34,7 @@ public final class ScrollingTextBox {
 			totalChars += lines[i].length;
             int spaces = 0;
             for (int j = 0; j < lines[i].length; j++)
-                if (lines[i][j] == BitmapFont.bitmapFontStub) spaces++;
+                if (lines[i][j] == BitmapFont.spaceCode) spaces++;
             // A line without spaces divides by 1. Example: width 100, text width 70 and 3 spaces
             // give 30 / 3 + 3 = 13.
             if (spaces == 0) spaces = 1;

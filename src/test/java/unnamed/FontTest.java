@@ -16,7 +16,7 @@ public class FontTest {
 		assertEquals(-127, codes[0]);
 		assertEquals(3 - 127, codes[1]);
 		assertEquals(127, codes[2]);
-		assertEquals(BitmapFont.bitmapFontStub, codes[3]);
+		assertEquals(BitmapFont.spaceCode, codes[3]);
 		assertEquals(126, codes[4]);
 		assertEquals(126, codes[5]);
 		// A short buffer is not reused.
