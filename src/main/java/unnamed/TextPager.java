@@ -8,19 +8,19 @@ import javax.microedition.lcdui.Image;
 import com.rennevex.KeyState;
 
 /**
- * Pages of wrapped text rows and images. Page p holds items lineStarts[p] up to lineStarts[p + 1].
- * After every add, lineStarts[pageCount] marks the end of the last page.
+ * Pages of wrapped text rows and images. Page p holds items pageStarts[p] up to pageStarts[p + 1].
+ * After every add, pageStarts[pageCount] marks the end of the last page.
  */
 public final class TextPager {
     private Vector items;
-    private int[] lineStarts = new int['\u001e'];
+    private int[] pageStarts = new int[30];
     private int x;
     private int y;
-    private int itemWidth;
+    private int pageWidth;
     /**
      * Used as the page height, both for page breaks and for the clip.
      */
-    private int maxWidth;
+    private int pageHeight;
     private int lineFill;
     private int slideTimer;
     private int slideDuration = 200;
@@ -31,41 +31,41 @@ public final class TextPager {
     private float slideProgress;
     private boolean sliding;
 
-    public TextPager(int x, int y, int width, int maxWidth) {
+    public TextPager(int x, int y, int width, int pageHeight) {
         this.x = x;
         this.y = y;
-        this.itemWidth = width;
-        this.maxWidth = maxWidth;
+        this.pageWidth = width;
+        this.pageHeight = pageHeight;
         this.items = new Vector(30);
         this.pageCount = 1;
     }
 
     public final TextPager addText(String text) {
-        byte[][] rows = BitmapFont.wrapLines(text, this.itemWidth);
+        byte[][] rows = BitmapFont.wrapLines(text, this.pageWidth);
         for (int i = 0; i < rows.length; ++i) {
             this.items.addElement(rows[i]);
             this.wrapLine(17);
         }
-        this.lineStarts[this.pageCount] = this.items.size();
+        this.pageStarts[this.pageCount] = this.items.size();
         return this;
     }
 
     public final TextPager addImage(Image img) {
         this.items.addElement(img);
         this.wrapLine(img.getHeight());
-        this.lineStarts[this.pageCount] = this.items.size();
+        this.pageStarts[this.pageCount] = this.items.size();
         return this;
     }
 
     public final TextPager newPage() {
         this.lineFill = 0;
         // Grows the table as wrapLine does, so index pageCount stays writable.
-        if (++this.pageCount == this.lineStarts.length) {
+        if (++this.pageCount == this.pageStarts.length) {
             int[] grown = new int[this.pageCount + 10];
-            System.arraycopy(this.lineStarts, 0, grown, 0, this.pageCount);
-            this.lineStarts = grown;
+            System.arraycopy(this.pageStarts, 0, grown, 0, this.pageCount);
+            this.pageStarts = grown;
         }
-        this.lineStarts[this.pageCount] = this.items.size();
+        this.pageStarts[this.pageCount] = this.items.size();
         return this;
     }
 
@@ -74,15 +74,15 @@ public final class TextPager {
         // item of margin. The item just added ends the closing page, because it was appended
         // before this call. For example, a limit of 100 with fill 68 and 17-pixel rows: 68 + 34 =
         // 102, so a new page starts with fill 17.
-        if (this.lineFill + itemHeight + itemHeight > this.maxWidth) {
+        if (this.lineFill + itemHeight + itemHeight > this.pageHeight) {
             this.lineFill = itemHeight;
-            this.lineStarts[this.pageCount] = this.items.size();
+            this.pageStarts[this.pageCount] = this.items.size();
             // Grows the table by 10 when pageCount reaches its length, so index pageCount stays
             // writable.
-            if (++this.pageCount == this.lineStarts.length) {
+            if (++this.pageCount == this.pageStarts.length) {
                 int[] grown = new int[this.pageCount + 10];
-                System.arraycopy(this.lineStarts, 0, grown, 0, this.pageCount);
-                this.lineStarts = grown;
+                System.arraycopy(this.pageStarts, 0, grown, 0, this.pageCount);
+                this.pageStarts = grown;
             }
         } else {
             this.lineFill += itemHeight;
@@ -128,17 +128,17 @@ public final class TextPager {
             this.slideProgress = (float)this.slideTimer / (float)this.slideDuration;
             switch (this.slideMode) {
                 case 1: {
-                    offset = (int)((float)this.itemWidth * this.slideProgress) * (this.currentPage - this.fromPage);
+                    offset = (int)((float)this.pageWidth * this.slideProgress) * (this.currentPage - this.fromPage);
                     break;
                 }
                 case 3: {
                     this.slideProgress *= this.slideProgress;
-                    offset = (int)((float)this.itemWidth * this.slideProgress) * (this.currentPage - this.fromPage);
+                    offset = (int)((float)this.pageWidth * this.slideProgress) * (this.currentPage - this.fromPage);
                     break;
                 }
                 case 2: {
                     this.slideProgress = (float)Math.sqrt(this.slideProgress);
-                    offset = (int)((float)this.itemWidth * this.slideProgress) * (this.currentPage - this.fromPage);
+                    offset = (int)((float)this.pageWidth * this.slideProgress) * (this.currentPage - this.fromPage);
                 }
             }
             // The current page fades in as progress falls, and the page being left fades out.
@@ -146,11 +146,11 @@ public final class TextPager {
             fromColor = (int)(255.0f * this.slideProgress) << 24 | 0xFFFFFF;
         }
         int y = this.y;
-        g.setClip(this.x - 1, this.y - 1, this.itemWidth + 2, this.maxWidth + 2);
-        for (int i = this.lineStarts[this.currentPage]; i < this.lineStarts[this.currentPage + 1]; ++i) {
+        g.setClip(this.x - 1, this.y - 1, this.pageWidth + 2, this.pageHeight + 2);
+        for (int i = this.pageStarts[this.currentPage]; i < this.pageStarts[this.currentPage + 1]; ++i) {
             Object item = this.items.elementAt(i);
             if (item instanceof Image) {
-                RectPainter.drawImageCentredX(g, (Image)item, this.x + this.itemWidth / 2 + offset, y);
+                RectPainter.drawImageCentredX(g, (Image)item, this.x + this.pageWidth / 2 + offset, y);
                 y += ((Image)item).getHeight();
                 continue;
             }
@@ -159,19 +159,19 @@ public final class TextPager {
         }
         if (this.sliding) {
             // This tracks vertical position, starting at the top like the current page.
-            int fromX = this.y;
+            int fromY = this.y;
             // The page being left sits one page width to the side and moves with the same offset,
             // so it exits as the new one enters.
-            int offsetX = (this.fromPage - this.currentPage) * this.itemWidth;
-            for (int i = this.lineStarts[this.fromPage]; i < this.lineStarts[this.fromPage + 1]; ++i) {
+            int offsetX = (this.fromPage - this.currentPage) * this.pageWidth;
+            for (int i = this.pageStarts[this.fromPage]; i < this.pageStarts[this.fromPage + 1]; ++i) {
                 Object item = this.items.elementAt(i);
                 if (item instanceof Image) {
-                    RectPainter.drawImageCentredX(g, (Image)item, this.x + offsetX + this.itemWidth / 2 + offset, fromX);
-                    fromX += ((Image)item).getHeight();
+                    RectPainter.drawImageCentredX(g, (Image)item, this.x + offsetX + this.pageWidth / 2 + offset, fromY);
+                    fromY += ((Image)item).getHeight();
                     continue;
                 }
-                BitmapFont.drawBytesLine(g, this.x + offsetX + offset, fromX, (byte[])item, fromColor);
-                fromX += 17;
+                BitmapFont.drawBytesLine(g, this.x + offsetX + offset, fromY, (byte[])item, fromColor);
+                fromY += 17;
             }
         }
     }
