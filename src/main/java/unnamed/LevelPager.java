@@ -10,8 +10,8 @@ public final class LevelPager {
     private byte[][] lineBuffers;
     
     private boolean animating;
-    private int animationDuration;
-    private float slideOffset;
+    private int animationTimer;
+    private float slideProgress;
     private float opacity;
     
     private int pageWidth;
@@ -27,7 +27,7 @@ public final class LevelPager {
 
     public LevelPager(String resourcePath, int chapter) {
         this.pageWidth = 180;
-        this.animationDuration = 400;
+        this.animationTimer = 400;
         this.opacity = 1.0F;
         
         this.linesPerPage = 6;
@@ -55,7 +55,7 @@ public final class LevelPager {
                 // previousPage keeps the page being left, so paint can draw it sliding out.
                 this.previousPage = this.currentPage + 1;
                 this.animating = true;
-                this.animationDuration = 400;
+                this.animationTimer = 400;
             }
         } else if(keys.isStateBit20()) {
             this.currentPage++;
@@ -64,24 +64,24 @@ public final class LevelPager {
             } else {
                 this.animating = true;
                 this.previousPage = this.currentPage - 1;
-                this.animationDuration = 400;
+                this.animationTimer = 400;
             }
         }
     }
 
     public final void paint(Graphics graphics, int deltaTime) {
         if(this.animating) {
-            this.animationDuration -= deltaTime;
-            // slideOffset is the fraction of the 400 ms still left, so it runs from 1 down to 0.
+            this.animationTimer -= deltaTime;
+            // slideProgress is the fraction of the 400 ms still left, so it runs from 1 down to 0.
             // It is squared below, which slows the slide as it ends.
-            this.slideOffset = (float)this.animationDuration / 400.0F;
-            this.opacity = TrigTable.square(1.0F - this.slideOffset);
-            this.slideOffset *= this.slideOffset;
+            this.slideProgress = (float)this.animationTimer / 400.0F;
+            this.opacity = TrigTable.square(1.0F - this.slideProgress);
+            this.slideProgress *= this.slideProgress;
             // When the animation ends, offset and opacity are set exactly, so the page rests at
             // originX fully opaque.
-            if(this.animationDuration <= 0) {
+            if(this.animationTimer <= 0) {
                 this.animating = false;
-                this.slideOffset = 0.0F;
+                this.slideProgress = 0.0F;
                 this.opacity = 1.0F;
             }
         }
@@ -101,17 +101,17 @@ public final class LevelPager {
         
         // The sign comes from the page order: going forward pushes the new page right, going back
         // pushes it left. Halfway in time, 0.5 squared is 0.25, and 0.25 * 180 gives 45 px.
-        int slideProgress = (int)(this.slideOffset * (float)this.pageWidth) * (this.currentPage - this.previousPage);
+        int offset = (int)(this.slideProgress * (float)this.pageWidth) * (this.currentPage - this.previousPage);
         
         for(int i = startLine; i < endLine; ++i) {
             int lineY = this.originY + (i - startLine) * 17;
-            BitmapFont.drawBytesLine(graphics, this.originX + slideProgress, lineY, this.lineBuffers[i], currentAlpha);
+            BitmapFont.drawBytesLine(graphics, this.originX + offset, lineY, this.lineBuffers[i], currentAlpha);
         }
         
         // The page being left slides out beside the new one while fading.
         if(this.animating) {
-            // The old page's alpha follows slideOffset, so it fades out as the new page fades in.
-            int prevAlpha = 16777215 | (int)(this.slideOffset * 255.0F) << 24;
+            // The old page's alpha follows slideProgress, so it fades out as the new page fades in.
+            int prevAlpha = 16777215 | (int)(this.slideProgress * 255.0F) << 24;
             startLine = this.previousPage * this.linesPerPage;
             endLine = (this.previousPage + 1) * this.linesPerPage;
             if(endLine >= this.lineBuffers.length) {
@@ -121,11 +121,11 @@ public final class LevelPager {
             // The old page sits one page width beside the new one. Both move by the same slide, so
             // they stay side by side.
             int prevXOffset = this.originX + (this.previousPage - this.currentPage) * this.pageWidth;
-            slideProgress = (int)(this.slideOffset * (float)this.pageWidth) * (this.currentPage - this.previousPage);
+            offset = (int)(this.slideProgress * (float)this.pageWidth) * (this.currentPage - this.previousPage);
             
             for(int i = startLine; i < endLine; ++i) {
                 int lineY = this.originY + (i - startLine) * 17;
-                BitmapFont.drawBytesLine(graphics, prevXOffset + slideProgress, lineY, this.lineBuffers[i], prevAlpha);
+                BitmapFont.drawBytesLine(graphics, prevXOffset + offset, lineY, this.lineBuffers[i], prevAlpha);
             }
         }
     }
