@@ -9,8 +9,8 @@ public final class ScrollingTextBox {
     private final int clipX;
 	private byte lines[][];
 	private int totalChars;
-	private int lineOffsets[];
-	private float fadeProgress;
+	private int spaceWidths[];
+	private float scrollProgress;
 	private int scrollY;
 	private int revealedChars;
 	private final int clipY;
@@ -29,7 +29,7 @@ public final class ScrollingTextBox {
         this.clipY = y; scrollY = clipY;
         this.clipWidth = w; clipHeight= h;
         this.screen = screen;
-        lineOffsets = new int[lines.length];
+        spaceWidths = new int[lines.length];
         for (int i = 0; i < lines.length - 1; i++) {
 			totalChars += lines[i].length;
             int spaces = 0;
@@ -39,10 +39,10 @@ public final class ScrollingTextBox {
             // give 30 / 3 + 3 = 13.
             if (spaces == 0) spaces = 1;
             // spread the free width over the spaces to justify the line
-            lineOffsets[i] = (w - BitmapFont.getTotalPixelWidth(lines[i])) / spaces + 3;
+            spaceWidths[i] = (w - BitmapFont.getTotalPixelWidth(lines[i])) / spaces + 3;
          }
         totalChars += lines[lines.length-1].length;
-        lineOffsets[lineOffsets.length - 1] = 3;
+        spaceWidths[spaceWidths.length - 1] = 3;
     }
 
     public final boolean paintText(Graphics graphics, int ticks, boolean playSound, boolean startScrolling) {
@@ -69,15 +69,15 @@ public final class ScrollingTextBox {
         byte overflow = (byte)(startedLines - (clipHeight) / 17);
         if (overflow > 0) {
             int targetY = clipY - overflow * 17;
-            // Once targetY is reached fadeProgress resets, so each new overflow line restarts the
+            // Once targetY is reached scrollProgress resets, so each new overflow line restarts the
             // 500 ms ease.
             if (scrollY > targetY) {
                 // Eases from targetY + 17 down to targetY over 500 ms as (1 - t) squared; the
                 // first frame matches the previous scroll position.
-                scrollY = (int)(GeneralUtil.square(1.0F - fadeProgress / 500.0F) * 17.0F) + targetY;
-                fadeProgress += (float)ticks;
-                if (fadeProgress > 500.0F) fadeProgress = 500.0F;
-            } else fadeProgress = 0.0F;
+                scrollY = (int)(GeneralUtil.square(1.0F - scrollProgress / 500.0F) * 17.0F) + targetY;
+                scrollProgress += (float)ticks;
+                if (scrollProgress > 500.0F) scrollProgress = 500.0F;
+            } else scrollProgress = 0.0F;
         }
 
         int drawnChars = 0;
@@ -85,7 +85,7 @@ public final class ScrollingTextBox {
         int lineY = scrollY - 17;
         for (int line = 0; line < lines.length; line++) {
             lineY += 17;
-            int spacing = lineOffsets[line];
+            int spacing = spaceWidths[line];
             if (drawnChars + lines[line].length <= revealedChars) {
                 if (isLineVisible(lineY)) BitmapFont.drawBytes(graphics, clipX, lineY, lines[line], 0, -1, 0, lines[line].length, spacing);
                 drawnChars += lines[line].length;
