@@ -53,14 +53,12 @@ public final class ImageTools {
     }
 
     public static int[] fadeAlpha(int[] pixels, int numColumns, float alpha, int x0, int y0, int width, int height) {
-        for (int i0 = x0; i0 < x0 + width; ++i0) {
-            for (int lamx = 0; lamx < height; ++lamx) {
-                int col = i0 + lamx * numColumns;
+        for (int x = x0; x < x0 + width; ++x) {
+            for (int row = 0; row < height; ++row) {
+                int index = x + row * numColumns;
                 // Only the alpha byte is scaled, and >>> keeps it unsigned: 255 at 0.8 becomes 204
                 // while the RGB stays.
-                int a = (pixels[col] >>> 24);
-                int na = (int) (a * alpha);
-                pixels[col] = (na << 24) | (0x00FFFFFF & pixels[col]);
+                pixels[index] = ((int) ((pixels[index] >>> 24) * alpha) << 24) | (0x00FFFFFF & pixels[index]);
             }
         }
         return pixels;
@@ -70,14 +68,11 @@ public final class ImageTools {
         int width = img.getWidth();
         int height = img.getHeight();
 
-        Image rsl = img;
-        int rsl_width = rsl.getWidth();
-        int rsl_height = rsl.getHeight();
-        int[] rslData = new int[rsl_width * rsl_height];
-        rsl.getRGB(rslData, 0, rsl_width, 0, 0, rsl_width, rsl_height);
+        int[] pixels = new int[width * height];
+        img.getRGB(pixels, 0, width, 0, 0, width, height);
 
-        rslData = fadeAlpha(rslData, width, alpha, 0, 0, width, height);
-        return Image.createRGBImage(rslData, width, height, true);
+        pixels = fadeAlpha(pixels, width, alpha, 0, 0, width, height);
+        return Image.createRGBImage(pixels, width, height, true);
     }
 
     public static Image cloneImage(Image src) {
