@@ -8,25 +8,24 @@ public final class SortedObjectList extends Vector
     public SortedObjectList()
     {
     }
-    public final void insertSorted(Rankable str)
+    public final void insertSorted(Rankable item)
     {
         // super.addElement is needed, since addElement here calls insertSorted and would recurse.
-        super.addElement(str);
+        super.addElement(item);
         for(int i=0;i<elementCount;i++)
         {
-            Rankable tmp=(Rankable)elementData[i];
-            int comp = str.compareTo(tmp);
+            Rankable existing=(Rankable)elementData[i];
             // Only strictly greater counts, so equal elements keep insertion order; if it ranks
             // above none, the new element stays at the end.
-            if(comp > 0)//insert here and shift the rest back
+            if(item.compareTo(existing) > 0)//insert here and shift the rest back
             {
-                elementData[i]= str;
+                elementData[i]= item;
                 // The shift overwrites the copy appended above, so the size grows by exactly one.
                 for(int j=elementCount-1;j>i+1;j--)
                 {
                     elementData[j]=elementData[j-1];
                 }
-                elementData[i+1]= tmp;
+                elementData[i+1]= existing;
                 return;
             }
         }
