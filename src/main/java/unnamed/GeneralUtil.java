@@ -30,8 +30,7 @@ public final class GeneralUtil {
                 break;
             }
 
-            String delParam = source.substring( pos, nextDel );
-            tokens.addElement( delParam );
+            tokens.addElement( source.substring( pos, nextDel ) );
             pos = nextDel + delLen;
         }
 
