@@ -129,16 +129,12 @@ public final class CircularQueue implements Enumeration {
     if (!(other instanceof CircularQueue)) {
       return false;
     }
-    CircularQueue otherQueue = (CircularQueue) other;
     // Compare non-destructively via copies so both queues keep their contents.
-    Enumeration selfCopy = copy();
-    Enumeration otherCopy = otherQueue.copy();
-    return ArrayUtil.deepEquals(selfCopy, otherCopy);
+    return ArrayUtil.deepEquals(copy(), ((CircularQueue) other).copy());
   }
 
   public final int hashCode() {
-    Enumeration snapshot = copy();
-    return ArrayUtil.deepHashCode(snapshot);
+    return ArrayUtil.deepHashCode(copy());
   }
 
   public final String toString() {
@@ -159,7 +155,6 @@ public final class CircularQueue implements Enumeration {
       return null;
     }
     // Adding 1 because head is one before the real front; adding index walks deeper.
-    int slot = (head + 1 + index) % capacity;
-    return slots[slot];
+    return slots[(head + 1 + index) % capacity];
   }
 }
