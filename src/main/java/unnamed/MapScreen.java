@@ -180,7 +180,7 @@ public final class MapScreen extends com.rennevex.Scene
         super.show();
         // The save store is loaded from a resource path each time the screen is shown.
         saveStore = com.rennevex.SaveStore.fromResource(com.rennevex.minigame.StatKeys.shareDescPath);
-        titleImage = loadImage(31);
+        mapImage = loadImage(31);
         bottomLeftImage = loadImage(29);
         // Both bottom tiles are cut from the same loaded sheet. rightImage must be taken before
         // bottomLeftImage is overwritten with tile 0 on the next line, otherwise tile 3 would be
@@ -190,8 +190,8 @@ public final class MapScreen extends com.rennevex.Scene
         cursor = new AnimatedSprite(loadImage(32), 5, 1);
         cursor.setFrameDelay(150);
         // This centres the map image vertically. For example, a 320-pixel screen and a 200-pixel
-        // image give a titleY of 60. If the image is taller than the screen, titleY is negative.
-        titleY = (screenHeight - titleImage.getHeight()) / 2;
+        // image give a mapY of 60. If the image is taller than the screen, mapY is negative.
+        mapY = (screenHeight - mapImage.getHeight()) / 2;
     }
 
     public final void update(com.rennevex.KeyState keys, int milliseconds) {
@@ -822,36 +822,36 @@ public final class MapScreen extends com.rennevex.Scene
      * keeps its last value and only the cursor moves.
      */
     public final void tick(int milliseconds) {
-        int newScrolL = 0;
+        int newScrollX = 0;
     
         switch (transitionState) {
         case 1:
         case 2:
             // This centres the current waypoint horizontally, then clamps the value so the map
             // never shows a gap at either edge.
-            newScrolL = screenWidth / 2 - waypoints[pointIndex].getX();
+            newScrollX = screenWidth / 2 - waypoints[pointIndex].getX();
 
             // When the map is narrower than the screen, this branch wins and the map is
             // right-aligned. For example, a 240-pixel screen and a 200-pixel map give a scroll of
             // 40. In that case the check against 0 is never reached. With a 600-pixel map and
             // waypoint x = 484, the centred value of 120 - 484 = -364 is clamped to -360.
-            if (newScrolL + titleImage.getWidth() < screenWidth)
-                newScrolL = screenWidth - titleImage.getWidth();
+            if (newScrollX + mapImage.getWidth() < screenWidth)
+                newScrollX = screenWidth - mapImage.getWidth();
             
-            else if (newScrolL > 0)
-                newScrolL = 0;
+            else if (newScrollX > 0)
+                newScrollX = 0;
             
             // This slides the map in from the right as the fade runs. A tempFadeLevel of 0.25
             // shifts it 87 pixels left, because the cast truncates 87.5. At 0 there is no shift.
-            scrollX = newScrolL - (int)(350 * tempFadeLevel);
+            scrollX = newScrollX - (int)(350 * tempFadeLevel);
             break;
         }
         
         // The sprite animation advances every tick, whatever the transition state.
         cursor.advance(milliseconds, true);
-        // Waypoints are in map-image pixels, so the same scrollX and titleY used to draw the map
+        // Waypoints are in map-image pixels, so the same scrollX and mapY used to draw the map
         // are added to them here.
-        cursor.setPosition(waypoints[pointIndex].getX() + scrollX, titleY + waypoints[pointIndex].getY());
+        cursor.setPosition(waypoints[pointIndex].getX() + scrollX, mapY + waypoints[pointIndex].getY());
     }
 
     /**
@@ -859,7 +859,7 @@ public final class MapScreen extends com.rennevex.Scene
      * goes on top, so it covers everything else.
      */
     public final void draw(Graphics g, int interpolation) {
-        g.drawImage(titleImage, scrollX, titleY, 0);
+        g.drawImage(mapImage, scrollX, mapY, 0);
         // These images are anchored to the bottom-left and bottom-right screen corners, and they
         // do not scroll with the map.
         g.drawImage(bottomLeftImage, 0, screenHeight - bottomLeftImage.getHeight(), 0);
@@ -884,17 +884,17 @@ public final class MapScreen extends com.rennevex.Scene
      */
     public final void hide() {
         super.hide();
-        titleImage      = null;
+        mapImage        = null;
         bottomLeftImage = null;
         rightImage      = null;
         cursor          = null;
     }
-    private Image          titleImage;
+    private Image          mapImage;
     private AnimatedSprite cursor;
     private Image          rightImage;
     private Image          bottomLeftImage;
     private int scrollX;
-    private int titleY;
+    private int mapY;
     /**
      * This is an index into waypoints and is overwritten from the save store in pause().
      */
