@@ -223,174 +223,174 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 5:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new PuzzleLevelF();
                         
                         // The extra screens are pushed only when the saved flag is false. In every
                         // branch the level itself is pushed last, after any intro or result
                         // screens.
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new SelectionListScreen(2));
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 2, 3));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new SelectionListScreen(2));
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 2, 3));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 6:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new HarborStage();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new WalkInScene(2));
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 2, 31));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new WalkInScene(2));
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 2, 31));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 7:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new StageBoardO();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 2, 30));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 2, 30));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 8:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new GlacierStage();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 2, 32));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 2, 32));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 9:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new LevelThreeScene();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new ProgressScreen(10, 33));
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 10, 33));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new ProgressScreen(10, 33));
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 10, 33));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 10:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         FortressStage nextStage = new FortressStage();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new WalkInScene(10));
-                            go.push(new IntroScreen("TalkKarakorumPillage1", com.rennevex.minigame.StatKeys.poImagePath, com.rennevex.minigame.StatKeys.charImagePath2, 10, 4));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new WalkInScene(10));
+                            engine.push(new IntroScreen("TalkKarakorumPillage1", com.rennevex.minigame.StatKeys.poImagePath, com.rennevex.minigame.StatKeys.charImagePath2, 10, 4));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 11:
                         {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new StageBoardL();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new WalkOutScene(10));
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 10, 34));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new WalkOutScene(10));
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 10, 34));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 12:
                         {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new StageBoardA();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new ProgressScreen(10, 0));
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 10, 0));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new ProgressScreen(10, 0));
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 10, 0));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 13:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new StageLayoutOne();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new GameIntroScreen(10));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new GameIntroScreen(10));
                             // The silver cost of -10000 is charged only on this unsaved path.
                             // Confirming again while the saved flag is still false charges it
                             // again.
-                            go.saveStore.addInt(com.rennevex.minigame.StatKeys.silver, -10000);
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 10, 35));
+                            engine.saveStore.addInt(com.rennevex.minigame.StatKeys.silver, -10000);
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 10, 35));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 14:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new PuzzleLevelC();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new ProgressScreen(10, 0));
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 10, 0));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new ProgressScreen(10, 0));
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 10, 0));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 15:
                         {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         StageBoardB nextStage = new StageBoardB();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new WalkInScene(10));
-                            go.push(new IntroScreen("TalkKarakorumPillage2", com.rennevex.minigame.StatKeys.poImagePath, com.rennevex.minigame.StatKeys.charImagePath3, 10, 5));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new WalkInScene(10));
+                            engine.push(new IntroScreen("TalkKarakorumPillage2", com.rennevex.minigame.StatKeys.poImagePath, com.rennevex.minigame.StatKeys.charImagePath3, 10, 5));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 16:
                         {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new TileLevel();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new WalkOutScene(10));
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 10, 36));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new WalkOutScene(10));
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 10, 36));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
@@ -475,269 +475,269 @@ public final class MapScreen extends com.rennevex.Scene
 
                     case 5:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new LevelTwoScene();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new ListMenuScreen(63, null));
-                            go.push(new SelectionListScreen(2));
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 2, 3));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new ListMenuScreen(63, null));
+                            engine.push(new SelectionListScreen(2));
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 2, 3));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 6:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new BlockedLevelA();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new GameIntroScreen(2));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new GameIntroScreen(2));
                             // The -1000 silver is deducted only when the saved flag is false,
                             // between the intro push and the result push.
-                            go.saveStore.addInt(com.rennevex.minigame.StatKeys.silver, -1000);
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 2, 14));
+                            engine.saveStore.addInt(com.rennevex.minigame.StatKeys.silver, -1000);
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 2, 14));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 7:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new StageBoardC();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new ProgressScreen(3, 4));
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 3, 0));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new ProgressScreen(3, 4));
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 3, 0));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 8:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new StageBoardE();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new SelectionListScreen(3));
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 3, 5));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new SelectionListScreen(3));
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 3, 5));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 9:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new BlockedLevelF();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 3, 6));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 3, 6));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 10:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new LevelOneScene();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 3, 7));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 3, 7));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 11:
                         {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new MarshStage();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new ProgressScreen(4, 8));
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 4, 0));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new ProgressScreen(4, 8));
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 4, 0));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 12:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new FixedLayoutLevel();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 4, 9));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 4, 9));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 13:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new PuzzleLevelG();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new WalkInScene(4));
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 4, 10));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new WalkInScene(4));
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 4, 10));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 14:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new PuzzleLevelK();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new ProgressScreen(5, 11));
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 5, 0));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new ProgressScreen(5, 11));
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 5, 0));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 15:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new StageBoardD();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new ProgressScreen(5, 0));
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 5, 0));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new ProgressScreen(5, 0));
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 5, 0));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 16:
                         {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new LevelFourScene();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new WalkOutScene(7));
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 7, 13));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new WalkOutScene(7));
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 7, 13));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 17:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new PuzzleLevelL();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new SnowfallScreen2(6));
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 6, 12));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new SnowfallScreen2(6));
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 6, 12));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
                     
                     case 18:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new PuzzleLevelI();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new SnowfallScreen2(6));
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 6, 0));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new SnowfallScreen2(6));
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 6, 0));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 19:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new PuzzleLevelD();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new ProgressScreen(8, 15));
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 8, 15));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new ProgressScreen(8, 15));
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 8, 15));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 20:
                         {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new PuzzleLevelN();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new WalkInScene(8));
-                            go.push(new IntroScreen("TalkKashgarPillage", com.rennevex.minigame.StatKeys.piImagePath, com.rennevex.minigame.StatKeys.charImagePath1, 8, 4));
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 8, 0));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new WalkInScene(8));
+                            engine.push(new IntroScreen("TalkKashgarPillage", com.rennevex.minigame.StatKeys.piImagePath, com.rennevex.minigame.StatKeys.charImagePath1, 8, 4));
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 8, 0));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                         }
 
                     case 21:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new BlockedLevelC();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new StarfieldPanel(9));
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 9, 16));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new StarfieldPanel(9));
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 9, 16));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 22:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new TowerStage();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new ProgressScreen(9, 0));
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 9, 0));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new ProgressScreen(9, 0));
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 9, 0));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
                     case 23:
                     {
-                        com.rennevex.GameEngine go = game;
+                        com.rennevex.GameEngine engine = game;
                         com.rennevex.minigame.Level nextStage = new PuzzleLevelJ();
                         
-                        if (go.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
-                            go.push(new StarfieldPanel(9));
-                            go.push(new ResultScreen(nextStage.getTargetScore(), 9, 17));
+                        if (engine.saveStore.getBoolean(com.rennevex.minigame.StatKeys.saved) == false) {
+                            engine.push(new StarfieldPanel(9));
+                            engine.push(new ResultScreen(nextStage.getTargetScore(), 9, 17));
                         }
                             
-                        go.push(nextStage);
+                        engine.push(nextStage);
                         break;
                     }
 
