@@ -18,12 +18,12 @@ public final class ResultScreen extends Scene {
     private byte[] hintBytes;
     private byte[] titleBytes;
     private Image backImage;
-    private Image panelImage;
-    private Image iconImage;
-    private Image titleImage;
+    private Image topImage;
+    private Image middleImage;
+    private Image bottomImage;
     private Image[] frameImages;
-    private int resultType;
-    private int level;
+    private int landIndex;
+    private int textIndex;
     private AnimatedSprite prevArrow;
     private AnimatedSprite nextArrow;
     /**
@@ -36,7 +36,7 @@ public final class ResultScreen extends Scene {
     private int score;
     private int pageCount;
     private int page;
-    private int targetPage;
+    private int outgoingPage;
     private DamageNumber scoreBox;
     private int stage;
     private int elapsed;
@@ -47,22 +47,22 @@ public final class ResultScreen extends Scene {
     private int panelY;
     private int panelWidth = 180;
     private int panelHeight;
-    private int iconX = 23;
-    private int iconY = 8;
+    private int landX = 23;
+    private int landY = 8;
     private int totalWidth;
     private int label1X;
     private int scoreX;
     private int label2X;
 
-    public ResultScreen(int score, int resultType, int level) {
+    public ResultScreen(int score, int landIndex, int textIndex) {
         this.score = score;
-        this.resultType = resultType;
-        this.level = level;
+        this.landIndex = landIndex;
+        this.textIndex = textIndex;
     }
 
     public ResultScreen() {
-        this.level = 1;
-        this.resultType = 1;
+        this.textIndex = 1;
+        this.landIndex = 1;
         this.score = 51048;
     }
 
@@ -82,15 +82,15 @@ public final class ResultScreen extends Scene {
         if (this.game.saveStore.getInt(StatKeys.stage) <= 4) {
             this.hintBytes = BitmapFont.encode(this.saveStore.getStringAt(55), null);
         }
-        if (this.level > 0) {
-            this.textRows = BitmapFont.loadWrappedText(this.saveStore.getStringAt(this.level), this.panelWidth, SaveStore.encoding);
+        if (this.textIndex > 0) {
+            this.textRows = BitmapFont.loadWrappedText(this.saveStore.getStringAt(this.textIndex), this.panelWidth, SaveStore.encoding);
             // Ceiling of rows / 5. Five 17-pixel rows fill the 85-pixel panel, so 12 rows give 3
             // pages.
             this.pageCount = this.textRows.length / 5 + (this.textRows.length % 5 == 0 ? 0 : 1);
             // With several pages, the screen opens with page 1 sliding out as page 0 arrives.
             if (this.pageCount > 1) {
                 this.page = 0;
-                this.targetPage = 1;
+                this.outgoingPage = 1;
                 this.animating = true;
             }
         }
@@ -98,11 +98,11 @@ public final class ResultScreen extends Scene {
         try {
             this.backImage = ImageTools.createBlankImage(this.screenWidth, this.screenHeight);
             g = this.backImage.getGraphics();
-            Image img = DamageNumber.createLandImage(this.resultType);
+            Image img = DamageNumber.createLandImage(this.landIndex);
             g.setColor(0);
             g.fillRect(0, 0, this.screenWidth, this.screenHeight);
-            g.drawImage(img, this.iconX, this.iconY, 0);
-            if (this.level > 0) {
+            g.drawImage(img, this.landX, this.landY, 0);
+            if (this.textIndex > 0) {
                 this.nextArrow = new AnimatedSprite(this.loadImage(63), 3, 1);
                 // The previous arrow shares the next arrow's frames and is drawn with transform 2.
                 // It starts hidden because paging begins on page 0.
@@ -111,9 +111,9 @@ public final class ResultScreen extends Scene {
                 this.prevArrow.setVisible(false);
                 this.nextArrow.setVisible(this.pageCount > 1);
             }
-            this.titleImage = this.loadImage(61);
-            this.iconImage = this.loadImage(62);
-            this.panelImage = this.loadImage(60);
+            this.bottomImage = this.loadImage(61);
+            this.middleImage = this.loadImage(62);
+            this.topImage = this.loadImage(60);
             this.scoreBox = new DamageNumber(0, 0, this.loadImage(64));
             this.scoreBox.initFrames();
             this.scoreBox.value = this.score;
@@ -125,15 +125,15 @@ public final class ResultScreen extends Scene {
             this.label1X = (this.screenWidth - this.totalWidth) / 2;
             this.scoreX = this.label1X + BitmapFont.getTotalPixelWidth(this.label1Bytes);
             this.label2X = this.scoreX + this.scoreBox.getTextWidth();
-            HudRenderer.drawBackdrop(g, this.panelImage, this.titleImage, this.iconImage, this.game.stageIndex);
+            HudRenderer.drawBackdrop(g, this.topImage, this.bottomImage, this.middleImage, this.game.stageIndex);
             // These images are already baked into backImage and are no longer referenced.
-            this.titleImage = null;
-            this.iconImage = null;
-            this.panelImage = null;
+            this.bottomImage = null;
+            this.middleImage = null;
+            this.topImage = null;
             this.frameImages = new Image[3];
             this.saveStore = SaveStore.fromResource(StatKeys.itemsDescPath);
-            // Type 1 uses images 1 to 3. Type t uses 3t + 24 onward, so type 2 uses 30 to 32.
-            int baseFrame = this.resultType == 1 ? 1 : this.resultType * 3 + 24;
+            // Land 1 uses images 1 to 3. Land t uses 3t + 24 onward, so land 2 uses 30 to 32.
+            int baseFrame = this.landIndex == 1 ? 1 : this.landIndex * 3 + 24;
             this.frameImages[0] = this.loadImage(baseFrame);
             this.frameImages[1] = this.loadImage(baseFrame + 1);
             this.frameImages[2] = this.loadImage(baseFrame + 2);
@@ -144,7 +144,7 @@ public final class ResultScreen extends Scene {
         // Centres the panel together with 60 pixels below it, then lifts it 17. On a 320-pixel
         // screen this gives (320 - 85 - 60) / 2 - 17 = 70.
         this.panelY = (this.screenHeight - this.panelHeight - 60) / 2 - 17;
-        if (this.level > 0) {
+        if (this.textIndex > 0) {
             this.prevArrow.setPosition(this.panelX, this.panelY + this.panelHeight + 2);
             this.nextArrow.setPosition(this.panelX + this.panelWidth - this.nextArrow.getWidth(), this.panelY + this.panelHeight + 2);
             g.setColor(0xFFFFFF);
@@ -159,15 +159,15 @@ public final class ResultScreen extends Scene {
     }
 
     public final void update(KeyState keys, int deltaTime) {
-        if (this.level > 0) {
+        if (this.textIndex > 0) {
             if (keys.isStateBit4()) {
-                // targetPage is the page being left, and draw slides it out while the new page
+                // outgoingPage is the page being left, and draw slides it out while the new page
                 // comes in. Past either end the page is clamped and no slide starts.
                 --this.page;
                 if (this.page < 0) {
                     this.page = 0;
                 } else {
-                    this.targetPage = this.page + 1;
+                    this.outgoingPage = this.page + 1;
                     this.animating = true;
                     this.moveTimer = 400;
                 }
@@ -183,7 +183,7 @@ public final class ResultScreen extends Scene {
                     this.page = this.pageCount - 1;
                 } else {
                     this.animating = true;
-                    this.targetPage = this.page - 1;
+                    this.outgoingPage = this.page - 1;
                     this.moveTimer = 400;
                 }
                 if (this.page == this.pageCount - 1) {
@@ -201,7 +201,7 @@ public final class ResultScreen extends Scene {
     }
 
     public final void tick(int deltaTime) {
-        if (this.level > 0) {
+        if (this.textIndex > 0) {
             this.prevArrow.advance(deltaTime, true);
             this.nextArrow.advance(deltaTime, true);
             if (this.animating) {
@@ -242,7 +242,7 @@ public final class ResultScreen extends Scene {
 
     public final void draw(Graphics g, int frameTime) {
         g.drawImage(this.backImage, 0, 0, 0);
-        if (this.level > 0) {
+        if (this.textIndex > 0) {
             g.setClip(this.panelX - 1, this.panelY - 1, this.panelWidth + 2, this.panelHeight + 2);
             // Alpha goes in the top byte of an ARGB white.
             int c = (int) (this.scale * 255.0f) << 24 | 0xFFFFFF;
@@ -253,25 +253,25 @@ public final class ResultScreen extends Scene {
             }
             int row = first;
             while (row < last) {
-                // The new page starts one panel width away, on the side away from targetPage, and
+                // The new page starts one panel width away, on the side away from outgoingPage, and
                 // slides to panelX as easing reaches 0.
-                BitmapFont.drawBytesLine(g, this.panelX + (int) ((float) this.panelWidth * this.easing) * (this.page - this.targetPage), this.panelY + (row - first) * 17, this.textRows[row], c);
+                BitmapFont.drawBytesLine(g, this.panelX + (int) ((float) this.panelWidth * this.easing) * (this.page - this.outgoingPage), this.panelY + (row - first) * 17, this.textRows[row], c);
                 ++row;
             }
             if (this.animating) {
                 int c2 = (int) (this.easing * 255.0f) << 24 | 0xFFFFFF;
-                int first2 = this.targetPage * 5;
-                int last2 = (this.targetPage + 1) * 5;
+                int first2 = this.outgoingPage * 5;
+                int last2 = (this.outgoingPage + 1) * 5;
                 if (last2 >= this.textRows.length) {
                     last2 = this.textRows.length;
                 }
                 // The outgoing page starts at panelX and ends one panel width over, moving with
                 // the same offset.
-                int currentX = this.panelX + (this.targetPage - this.page) * this.panelWidth;
-                currentX += (int) ((float) this.panelWidth * this.easing) * (this.page - this.targetPage);
+                int outgoingX = this.panelX + (this.outgoingPage - this.page) * this.panelWidth;
+                outgoingX += (int) ((float) this.panelWidth * this.easing) * (this.page - this.outgoingPage);
                 row = first2;
                 while (row < last2) {
-                    BitmapFont.drawBytesLine(g, currentX, this.panelY + (row - first2) * 17, this.textRows[row], c2);
+                    BitmapFont.drawBytesLine(g, outgoingX, this.panelY + (row - first2) * 17, this.textRows[row], c2);
                     ++row;
                 }
             }

@@ -156,7 +156,7 @@ public class CampaignTest {
 				if (s instanceof ProgressScreen) {
 					assertTrue(((LevelPager)Phone.field(s, "scoreBar")).getPageCount() > 0);
 				} else if (s instanceof ResultScreen) {
-					int text = ((Integer)Phone.field(s, "level")).intValue();
+					int text = ((Integer)Phone.field(s, "textIndex")).intValue();
 					assertTrue(text == 0 || ((Integer)Phone.field(s, "pageCount")).intValue() > 0);
 					assertEquals(level.getTargetScore(), ((com.rennevex.minigame.DamageNumber)Phone.field(s, "scoreBox")).value);
 				} else if (s instanceof GameIntroScreen) {
