@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
 public class IntroScreen extends Scene {
 
     // Input fields, set via the constructor before show() is called.
-    private String introFolder;
+    private String talkName;
     private String leftImagePath;   // panel image loaded from this path at show-time
     private String rightImagePath;
     private int resourceId;         // terrain image ID for the backdrop scene
@@ -24,21 +24,21 @@ public class IntroScreen extends Scene {
     protected int lastStage = 6;    // last valid stage index; one past this = exit trigger
 
     // Image assets, all loaded in show().
-    private Image imageLife, imageCoin, imageTime; // HUD icons
+    private Image topImage, middleImage, bottomImage; // HUD bars
     protected Image backgroundImage;               // terrain backdrop (resourceId)
     private Image rightImage, leftImage;           // left + right ground trim tiles
     private Image leftPanelImage, rightPanelImage; // images for each panel side
-    private Image lineTopLeft, lineTopRight;
+    private Image edgeImage, fillImage;
 
-    private com.rennevex.SaveStore shareDescStore; // string bundle loaded from introFolder
+    private com.rennevex.SaveStore talkStore; // string bundle loaded from talkName
     private byte[] fadeTextBytes;     // encoded caption shown after all stages
     private int lineThickness;        // height of the trim strip
 
     // Panel geometry, derived from the frame image dimensions in show().
     private int slotHeight, slotWidth, leftOffsetX, rightOffsetX, frameTopY;
-    private ScrollingTextBox currentPanel;
-    private ScrollingTextBox nextPanel;
-    private int leftMargin, rightMargin;
+    private ScrollingTextBox leftPanel;
+    private ScrollingTextBox rightPanel;
+    private int rightOffsetY, rightSlotWidth;
 
     private static int backdropX = 23;
     private static int backdropY = 8;
@@ -47,10 +47,10 @@ public class IntroScreen extends Scene {
     private int fadeTick;
     private boolean fadeUp;
 
-    public IntroScreen(String introFolder, String leftImage, String rightImage, int resourceId, int lastStage) {
-        this.introFolder = introFolder;
-        this.leftImagePath = leftImage;
-        this.rightImagePath = rightImage;
+    public IntroScreen(String talkName, String leftImagePath, String rightImagePath, int resourceId, int lastStage) {
+        this.talkName = talkName;
+        this.leftImagePath = leftImagePath;
+        this.rightImagePath = rightImagePath;
         this.resourceId = resourceId;
         // Stored one higher than the argument. An argument of 6 shows pages 2 to 7, and stage 8
         // means done.
@@ -65,7 +65,7 @@ public class IntroScreen extends Scene {
 
     public final void show() {
         backgroundImage = DamageNumber.createLandImage(resourceId);
-        shareDescStore = com.rennevex.SaveStore.fromResource("/res/intro/" + introFolder);
+        talkStore = com.rennevex.SaveStore.fromResource("/res/intro/" + talkName);
         saveStore = com.rennevex.SaveStore.fromResource(com.rennevex.minigame.StatKeys.shareDescPath);
 
         try {
@@ -73,11 +73,11 @@ public class IntroScreen extends Scene {
             rightPanelImage = Image.createImage(rightImagePath);
         } catch (java.io.IOException e) {
         }
-        lineTopLeft = loadImage(25);
-        lineTopRight = loadImage(26);
-        imageLife = loadImage(0);
-        imageTime = loadImage(1);
-        imageCoin = loadImage(2);
+        edgeImage = loadImage(25);
+        fillImage = loadImage(26);
+        topImage = loadImage(0);
+        bottomImage = loadImage(1);
+        middleImage = loadImage(2);
 
         // Split image 29 into 4 tiles and keep the first and the last for the corners.
         rightImage = loadImage(29);
@@ -88,7 +88,7 @@ public class IntroScreen extends Scene {
         fadeTextBytes = BitmapFont.encode(saveStore.getStringAt(41), null);
         lineThickness = rightImage.getHeight();
         int lt = lineThickness;
-        Image f = lineTopLeft;
+        Image f = edgeImage;
         int pw = f.getWidth();
         int ph = f.getHeight();
         // Frame width pw is taken as a border on both sides. For example, pw 8 and ph 60 give
@@ -98,20 +98,20 @@ public class IntroScreen extends Scene {
         // For example, screenHeight 208, ph 60, pw 8 and lineThickness 10 give frameTopY 148.
         frameTopY = screenHeight - ph + pw + 2 - lt;
         rightOffsetX = pw + rightPanelImage.getWidth() + 2;
-        leftMargin = pw + 2;
-        int frameW = lineTopRight.getWidth();
+        rightOffsetY = pw + 2;
+        int frameW = fillImage.getWidth();
         // Text width leaves room for two borders, the panel image and 4 px of padding.
         slotWidth = frameW - (pw << 1) - leftPanelImage.getWidth() - 4;
-        rightMargin = frameW - (pw << 1) - rightPanelImage.getWidth() - 4;
+        rightSlotWidth = frameW - (pw << 1) - rightPanelImage.getWidth() - 4;
         // Only the first left panel is built here. The right panel is created in draw() once an
-        // even page finishes, so stage is odd only after nextPanel exists.
-        currentPanel = buildPanel(stage);
+        // even page finishes, so stage is odd only after rightPanel exists.
+        leftPanel = buildPanel(stage);
         super.show();
     }
 
     /** Builds the first (left-panel) {@link ScrollingTextBox} for {@code stage}. */
     private ScrollingTextBox buildPanel(int stage) {
-        byte[][] text = BitmapFont.wrapLines(shareDescStore.getStringAt(stage), slotWidth);
+        byte[][] text = BitmapFont.wrapLines(talkStore.getStringAt(stage), slotWidth);
         return new ScrollingTextBox(text, leftOffsetX, frameTopY, slotWidth, slotHeight, game, true);
     }
 
@@ -132,10 +132,10 @@ public class IntroScreen extends Scene {
             // stage%2==0 → left panel is active; stage%2==1 → right panel is active.
             switch (stage % 2) {
                 case 0:
-                    currentPanel.skipToEnd();
+                    leftPanel.skipToEnd();
                     return;
                 case 1:
-                    nextPanel.skipToEnd();
+                    rightPanel.skipToEnd();
                     return;
                 default:
                     return;
@@ -166,12 +166,12 @@ public class IntroScreen extends Scene {
             case 1:
                 // Frame offset during the opening transition.
                 int offset = (int) (TrigTable.square(fadeLevel) * (screenWidth + 30));
-                HudRenderer.drawFrame(g, offset, leftPanelImage, rightPanelImage, lineTopLeft, lineTopRight, lineThickness);
+                HudRenderer.drawFrame(g, offset, leftPanelImage, rightPanelImage, edgeImage, fillImage, lineThickness);
                 return;
 
             case 2:
                 // Steady state: full frame at x=0, then delegate to advance logic.
-                HudRenderer.drawFrame(g, 0, leftPanelImage, rightPanelImage, lineTopLeft, lineTopRight, lineThickness);
+                HudRenderer.drawFrame(g, 0, leftPanelImage, rightPanelImage, edgeImage, fillImage, lineThickness);
                 if (stage > lastStage) {
                     // All stages consumed — show the pulsing caption and stop.
                     drawFadeText(g, dt);
@@ -180,23 +180,23 @@ public class IntroScreen extends Scene {
                 if (stage % 2 == 0) {
                     // stage only advances when paintText reports the page finished. The right soft
                     // key speeds this up but does not skip the page.
-                    if (currentPanel.paintText(g, dt, true, true)) {
+                    if (leftPanel.paintText(g, dt, true, true)) {
                         stage++;
                         if (stage <= lastStage) {
-                            nextPanel = new ScrollingTextBox(
-                                BitmapFont.wrapLines(shareDescStore.getStringAt(stage), rightMargin),
-                                rightOffsetX, leftMargin,
-                                rightMargin, slotHeight, game, true);
+                            rightPanel = new ScrollingTextBox(
+                                BitmapFont.wrapLines(talkStore.getStringAt(stage), rightSlotWidth),
+                                rightOffsetX, rightOffsetY,
+                                rightSlotWidth, slotHeight, game, true);
                             return;
                         }
                     }
                     return;
                 }
-                if (nextPanel.paintText(g, dt, true, true)) {
+                if (rightPanel.paintText(g, dt, true, true)) {
                     stage++;
                     if (stage <= lastStage) {
                         // stage is even again here, so the left panel is rebuilt for the new page.
-                        currentPanel = buildPanel(stage);
+                        leftPanel = buildPanel(stage);
                     }
                 }
                 return;
@@ -204,7 +204,7 @@ public class IntroScreen extends Scene {
             case 4:
                 // Frame offset during the closing transition.
                 int offset2 = -((int) (TrigTable.square(fadeLevel) * (screenWidth + 30)));
-                HudRenderer.drawFrame(g, offset2, leftPanelImage, rightPanelImage, lineTopLeft, lineTopRight, lineThickness);
+                HudRenderer.drawFrame(g, offset2, leftPanelImage, rightPanelImage, edgeImage, fillImage, lineThickness);
                 return;
 
             default:
@@ -214,7 +214,7 @@ public class IntroScreen extends Scene {
 
     protected void drawBackdrop(Graphics g) {
         g.drawImage(backgroundImage, backdropX, backdropY, 0);
-        HudRenderer.drawBackdrop(g, imageLife, imageTime, imageCoin, game.stageIndex);
+        HudRenderer.drawBackdrop(g, topImage, bottomImage, middleImage, game.stageIndex);
     }
 
     /**

@@ -162,7 +162,7 @@ public class CampaignTest {
 				} else if (s instanceof GameIntroScreen) {
 					assertEquals(4000, save.getInt(StatKeys.silver));
 				} else if (s instanceof IntroScreen) {
-					talks += Phone.field(s, "introFolder") + " ";
+					talks += Phone.field(s, "talkName") + " ";
 				}
 				// By itself within 25 s (a talk: through all its pages), or else by fire.
 				for (int i = 0; i < 500 && Phone.current() == s && !talkDone(s); i++) {
