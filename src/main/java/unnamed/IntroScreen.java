@@ -87,7 +87,6 @@ public class IntroScreen extends Scene {
         // The caption is string 41 of the shared store, encoded once here rather than each frame.
         fadeTextBytes = BitmapFont.encode(saveStore.getStringAt(41), null);
         lineThickness = rightImage.getHeight();
-        int lt = lineThickness;
         Image f = edgeImage;
         int pw = f.getWidth();
         int ph = f.getHeight();
@@ -96,7 +95,7 @@ public class IntroScreen extends Scene {
         slotHeight = ph - (pw << 1) - 4;
         leftOffsetX = pw + 2;
         // For example, screenHeight 208, ph 60, pw 8 and lineThickness 10 give frameTopY 148.
-        frameTopY = screenHeight - ph + pw + 2 - lt;
+        frameTopY = screenHeight - ph + pw + 2 - lineThickness;
         rightOffsetX = pw + rightPanelImage.getWidth() + 2;
         rightOffsetY = pw + 2;
         int frameW = fillImage.getWidth();
