@@ -16,8 +16,7 @@ public final class IntroScene extends IntroScreen {
     public final void update(KeyState keys, int deltaTime) {
         if (!this.isExiting()) {
             if (keys.isStateBit100()) {
-                ListMenuScreen menuScreen = new ListMenuScreen(42, new ScrollingPathScene());
-                this.game.push(menuScreen);
+                this.game.push(new ListMenuScreen(42, new ScrollingPathScene()));
             }
         }
 
@@ -28,8 +27,7 @@ public final class IntroScene extends IntroScreen {
         // Once the stage passes lastStage, the same menu is opened. isExiting keeps it from being
         // opened twice.
         if (this.stage > this.lastStage && !this.isExiting()) {
-            ListMenuScreen menuScreen = new ListMenuScreen(42, new ScrollingPathScene());
-            this.game.push(menuScreen);
+            this.game.push(new ListMenuScreen(42, new ScrollingPathScene()));
             this.exit();
         }
     }
