@@ -14,22 +14,22 @@ import javax.microedition.lcdui.Image;
  * Loads text from SaveStore and scrolls it upward over a panel on the background.
  */
 public class ListMenuScreen extends Scene {
-    protected byte[][] tileRows;
+    protected byte[][] textRows;
     protected Image backgroundImage;
     protected Image rightImage;
     protected Image leftImage;
-    protected int listTop;
+    protected int textTop;
     protected int listLeft;
-    protected int listBottom;
+    protected int listTop;
     protected int listWidth = 170;
     protected int listHeight;
     private int scrollTimer;
-    private int nextScreen;
+    private int textIndex;
     private Scene nextScreenTarget;
     protected boolean scrolling = true;
 
-    public ListMenuScreen(int nextScreen, Scene nextScreenTarget) {
-        this.nextScreen = nextScreen;
+    public ListMenuScreen(int textIndex, Scene nextScreenTarget) {
+        this.textIndex = textIndex;
         this.nextScreenTarget = nextScreenTarget;
     }
 
@@ -42,22 +42,22 @@ public class ListMenuScreen extends Scene {
         this.fadeOutTime = 500;
         this.saveStore = SaveStore.fromResource(StatKeys.shareDescPath);
         // The wrap width leaves 10 px, matching the 5 px inset used when rows are drawn.
-        this.tileRows = BitmapFont.loadWrappedText(this.saveStore.getStringAt(this.nextScreen), this.listWidth - 10, SaveStore.encoding);
+        this.textRows = BitmapFont.loadWrappedText(this.saveStore.getStringAt(this.textIndex), this.listWidth - 10, SaveStore.encoding);
         // Panel height is 17 px per row, minus one row, clamped to the range 102 to 160. Example:
         // 8 rows give 119, 3 rows give 34 and are raised to 102, and 12 rows give 187 and are cut
         // to 160.
-        this.listHeight = 17 * (this.tileRows.length - 1);
+        this.listHeight = 17 * (this.textRows.length - 1);
         if (this.listHeight > 160) {
             this.listHeight = 160;
         } else if (this.listHeight < 102) {
             this.listHeight = 102;
         }
 
-        // listBottom holds the panel's upper y. listTop starts at the panel's lower edge, so text
+        // listTop holds the panel's upper y. textTop starts at the panel's lower edge, so text
         // begins just below the clip and scrolls up into view.
-        this.listBottom = (screenHeight - this.listHeight) / 2;
+        this.listTop = (screenHeight - this.listHeight) / 2;
         this.listLeft = (screenWidth - this.listWidth) / 2;
-        this.listTop = this.listBottom + this.listHeight;
+        this.textTop = this.listTop + this.listHeight;
     }
 
     /**
@@ -68,7 +68,7 @@ public class ListMenuScreen extends Scene {
         this.backgroundImage = ImageTools.createBlankImage(screenWidth, screenHeight);
         Graphics backgroundGraphics;
         (backgroundGraphics = this.backgroundImage.getGraphics()).drawImage(DamageNumber.createBackdrop(game.stageIndex), 0, 0, 0);
-        RectPainter.fillTiledRect(backgroundGraphics, this.listLeft, this.listBottom, this.listWidth, this.listHeight, -2009720832);
+        RectPainter.fillTiledRect(backgroundGraphics, this.listLeft, this.listTop, this.listWidth, this.listHeight, -2009720832);
         this.rightImage = this.loadImage(29);
         this.leftImage = ImageTools.getTile(this.rightImage, 4, 1, 0);
         this.rightImage = ImageTools.getTile(this.rightImage, 4, 1, 3);
@@ -101,7 +101,7 @@ public class ListMenuScreen extends Scene {
     public void tick(int elapsed) {
         if (!this.isExiting()) {
             // This is true once the last row's lower edge has risen above the panel's upper edge.
-            if (this.listTop + this.tileRows.length * 17 < this.listBottom) {
+            if (this.textTop + this.textRows.length * 17 < this.listTop) {
                 if (this.nextScreenTarget != null) {
                     game.push(this.nextScreenTarget);
                 }
@@ -122,14 +122,14 @@ public class ListMenuScreen extends Scene {
         graphics.drawImage(this.rightImage, screenWidth - this.rightImage.getWidth(), screenHeight - this.rightImage.getHeight(), 0);
         if (this.scrolling) {
             this.scrollTimer += elapsed;
-            graphics.setClip(this.listLeft, this.listBottom, this.listWidth, this.listHeight);
+            graphics.setClip(this.listLeft, this.listTop, this.listWidth, this.listHeight);
 
-            for (int row = 0; row < this.tileRows.length; ++row) {
-                int rowY = this.listTop + row * 17;
+            for (int row = 0; row < this.textRows.length; ++row) {
+                int rowY = this.textTop + row * 17;
                 // Only rows overlapping the panel are drawn; a row up to 17 px above it is still
                 // partly visible.
-                if (this.listBottom - 17 < rowY && rowY < this.listBottom + this.listHeight) {
-                    BitmapFont.drawBytesWithOffset(graphics, this.listLeft + 5, rowY, this.tileRows[row], 0, -1);
+                if (this.listTop - 17 < rowY && rowY < this.listTop + this.listHeight) {
+                    BitmapFont.drawBytesWithOffset(graphics, this.listLeft + 5, rowY, this.textRows[row], 0, -1);
                 }
             }
             // The fade below covers the whole screen, not only the panel.
@@ -139,11 +139,11 @@ public class ListMenuScreen extends Scene {
             // time carries over to later frames.
             if (this.scrollTimer >= 80) {
                 this.scrollTimer -= 80;
-                --this.listTop;
-                --this.listTop;
+                --this.textTop;
+                --this.textTop;
             } else if (this.scrollTimer >= 40) {
                 this.scrollTimer -= 40;
-                --this.listTop;
+                --this.textTop;
             }
 
         }

@@ -129,9 +129,9 @@ public final class ScrollingPathScene extends ListMenuScreen {
         g.drawRegion(backgroundImage, (int) scrollX, (int) scrollY, screenWidth, screenHeight, 0, 0, 0, 0);
 
         if (scrolling) {
-            if (listTop > listBottom) {
+            if (textTop > listTop) {
                 bannerSlide += dt;
-            } else if (listTop + tileRows.length * 17 < listBottom) {
+            } else if (textTop + textRows.length * 17 < listTop) {
                 bannerSlide -= dt;
             }
             if (bannerSlide > 500) {
@@ -142,7 +142,7 @@ public final class ScrollingPathScene extends ListMenuScreen {
             // bannerSlide 0 to 500 ms maps to alpha 0 to 136 in the top byte. For example, 250
             // gives 68 << 24.
             int alpha = (136 * bannerSlide / 500) << 24;
-            RectPainter.fillTiledRect(g, listLeft, listBottom, listWidth, listHeight, 0x361800 | alpha);
+            RectPainter.fillTiledRect(g, listLeft, listTop, listWidth, listHeight, 0x361800 | alpha);
         }
 
         switch (transitionState) {
