@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class ScrollingPathScene extends ListMenuScreen {
 
-    private int viewWidth;
-    private int viewHeight;
+    private int mapWidth;
+    private int mapHeight;
     private float scrollX;
     private float scrollY;
     private int progress;
@@ -66,11 +66,11 @@ public final class ScrollingPathScene extends ListMenuScreen {
             walkerSprites[walkerSprites.length - 1].setFrameSequence(new int[]{4, 0, 1, 2, 3, 2, 1, 0});
         } catch (Exception ex) {
         }
-        viewHeight = backgroundImage.getHeight();
-        viewWidth = backgroundImage.getWidth();
+        mapHeight = backgroundImage.getHeight();
+        mapWidth = backgroundImage.getWidth();
         // Centres the map vertically. For example, a 240 px map on a 208 px screen gives scrollY
         // 16.
-        scrollY = (viewHeight - screenHeight) / 2f;
+        scrollY = (mapHeight - screenHeight) / 2f;
     }
 
     public final void update(com.rennevex.KeyState input, int dt) {
@@ -99,10 +99,10 @@ public final class ScrollingPathScene extends ListMenuScreen {
                 if (progress > 8000f) {
                     progress = 8000;
                     walkerSprites[walkerSprites.length - 1].advance(dt, true);
-                    scrollX = (viewWidth - screenWidth) * (progress / 8000f);
+                    scrollX = (mapWidth - screenWidth) * (progress / 8000f);
                     scrolling = true;
                 } else {
-                    scrollX = (viewWidth - screenWidth) * (progress / 8000f);
+                    scrollX = (mapWidth - screenWidth) * (progress / 8000f);
                     for (int i = 0; i < pathPoints.length; i++) {
                         AnimatedSprite walker = walkerSprites[i];
                         walker.setPosition(pathPoints[i].getX() - (int) scrollX - 9, pathPoints[i].getY() - (int) scrollY - 9);
