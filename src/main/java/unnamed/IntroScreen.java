@@ -162,13 +162,13 @@ public class IntroScreen extends Scene {
         g.drawImage(rightImage, screenWidth - rightImage.getWidth(), screenHeight - rightImage.getHeight(), 0);
 
         switch (transitionState) {
-            case 1:
+            case scFadeIn:
                 // Frame offset during the opening transition.
                 int offset = (int) (TrigTable.square(fadeLevel) * (screenWidth + 30));
                 HudRenderer.drawFrame(g, offset, leftPanelImage, rightPanelImage, edgeImage, fillImage, lineThickness);
                 return;
 
-            case 2:
+            case scActing:
                 // Steady state: full frame at x=0, then delegate to advance logic.
                 HudRenderer.drawFrame(g, 0, leftPanelImage, rightPanelImage, edgeImage, fillImage, lineThickness);
                 if (stage > lastStage) {
@@ -200,7 +200,7 @@ public class IntroScreen extends Scene {
                 }
                 return;
 
-            case 4:
+            case scFadeOut:
                 // Frame offset during the closing transition.
                 int offset2 = -((int) (TrigTable.square(fadeLevel) * (screenWidth + 30)));
                 HudRenderer.drawFrame(g, offset2, leftPanelImage, rightPanelImage, edgeImage, fillImage, lineThickness);

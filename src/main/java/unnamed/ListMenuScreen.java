@@ -148,8 +148,8 @@ public class ListMenuScreen extends Scene {
 
         }
         switch (this.transitionState) {
-            case 1:
-            case 4:
+            case scFadeIn:
+            case scFadeOut:
                 game.flushScreen();
                 // The fade is a black fill whose alpha is in the top byte. Example: fadeLevel 0.5
                 // gives 127 << 24.

@@ -825,8 +825,8 @@ public final class MapScreen extends com.rennevex.Scene
         int newScrollX = 0;
     
         switch (transitionState) {
-        case 1:
-        case 2:
+        case scFadeIn:
+        case scActing:
             // This centres the current waypoint horizontally, then clamps the value so the map
             // never shows a gap at either edge.
             newScrollX = screenWidth / 2 - waypoints[pointIndex].getX();
@@ -871,8 +871,8 @@ public final class MapScreen extends com.rennevex.Scene
         
         // The fade overlay is drawn only in states 1 and 4.
         switch (transitionState) {
-        case 1:
-        case 4:
+        case scFadeIn:
+        case scFadeOut:
             drawFadeAlpha(g, 0);
             break;
         }

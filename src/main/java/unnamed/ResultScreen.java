@@ -223,7 +223,7 @@ public final class ResultScreen extends Scene {
         this.scoreBox.advance(deltaTime);
         // The staged reveal advances only in transition state 2. Stages 0 to 5 have their own
         // durations, and stage 6 is the settled state.
-        if (this.transitionState == 2) {
+        if (this.transitionState == scActing) {
             if (this.stage == 0) {
                 this.advanceStage(800, deltaTime);
             } else if (this.stage == 1) {
@@ -281,12 +281,12 @@ public final class ResultScreen extends Scene {
         }
         transition:
         switch (this.transitionState) {
-            case 1: {
+            case scFadeIn: {
                 this.drawFadeAlpha(g, 0);
                 break;
             }
-            case 4:
-            case 2: {
+            case scFadeOut:
+            case scActing: {
                 // The element of the current stage slides in; elements of earlier stages are drawn settled.
                 switch (this.stage) {
                     case 0: {
@@ -353,7 +353,7 @@ public final class ResultScreen extends Scene {
             }
         }
         // Drawn last so the fade covers everything.
-        if (this.transitionState == 4) {
+        if (this.transitionState == scFadeOut) {
             this.drawFadeAlpha(g, 0);
         }
     }

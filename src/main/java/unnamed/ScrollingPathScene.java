@@ -90,7 +90,7 @@ public final class ScrollingPathScene extends ListMenuScreen {
 
     public final void tick(int dt) {
         switch (transitionState) {
-            case 2: {
+            case scActing: {
                 // progress runs 0 to 8000 ms across the whole map width. For example, at 4000 ms
                 // with a 480 px map and screenWidth 176, scrollX is 152.
                 progress += dt;
@@ -146,8 +146,8 @@ public final class ScrollingPathScene extends ListMenuScreen {
         }
 
         switch (transitionState) {
-            case 2:
-            case 4: {
+            case scActing:
+            case scFadeOut: {
                 // Walkers are painted only in states 2 and 4.
                 for (int i = 0; i < walkerSprites.length; i++) {
                     walkerSprites[i].paint(g);
