@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import com.rennevex.KeyState;
 import com.rennevex.SaveStore;
@@ -104,10 +105,10 @@ public final class ResultScreen extends Scene {
             g.drawImage(img, this.landX, this.landY, 0);
             if (this.textIndex > 0) {
                 this.nextArrow = new AnimatedSprite(this.loadImage(63), 3, 1);
-                // The previous arrow shares the next arrow's frames and is drawn with transform 2.
+                // The previous arrow shares the next arrow's frames and is drawn with TRANS_MIRROR.
                 // It starts hidden because paging begins on page 0.
                 this.prevArrow = new AnimatedSprite(this.nextArrow);
-                this.prevArrow.setTransform(2);
+                this.prevArrow.setTransform(Sprite.TRANS_MIRROR);
                 this.prevArrow.setVisible(false);
                 this.nextArrow.setVisible(this.pageCount > 1);
             }
