@@ -15,25 +15,25 @@ import javax.microedition.lcdui.Image;
 public final class GameIntroScreen extends Scene {
 
 
-    private Image leftSignImage;
-    private Image rightSignImage;
-    private Image centerSignImage;
-    private Image counterImage;
+    private Image hudTopImage;
+    private Image hudMiddleImage;
+    private Image hudBottomImage;
+    private Image backdropImage;
     private Image pointerImage;
     private AnimatedSprite[] sparkSprites = new AnimatedSprite[3];
     private AnimatedSprite playerSprite;
     private int imageIndex = 6;
-    private int shakeTimer = 20;
-    private int scrollOffset;
-    private boolean sparksStarted;
-    private boolean sparkFinished;
-    private int counterX = 23;
-    private int counterY = 8;
-    private int bannerY;
+    private int walkSpeed = 20;
+    private int fadeTime;
+    private boolean firstSparkDone;
+    private boolean secondSparkDone;
+    private int backdropX = 23;
+    private int backdropY = 8;
+    private int baselineY;
     private int pointerX;
     private int pointerY;
 
-    private Image bannerImage;
+    private Image shadowImage;
 
 
     public GameIntroScreen(int imageIndex) {
@@ -47,9 +47,9 @@ public final class GameIntroScreen extends Scene {
     public final void show() {
         super.show();
         this.saveStore = SaveStore.fromResource(StatKeys.shareDescPath);
-        this.leftSignImage = this.loadImage(0);
-        this.centerSignImage = this.loadImage(1);
-        this.rightSignImage = this.loadImage(2);
+        this.hudTopImage = this.loadImage(0);
+        this.hudBottomImage = this.loadImage(1);
+        this.hudMiddleImage = this.loadImage(2);
         // Character 2 uses sheet 47; any other value uses sheet 46.
         if(game.saveStore.getInt(StatKeys.character) == 2) {
             this.playerSprite = new AnimatedSprite(this.loadImage(47), 6, 1);
@@ -58,13 +58,13 @@ public final class GameIntroScreen extends Scene {
         }
 
         this.playerSprite.setFrameDelay(150);
-        this.bannerImage = this.loadImage(51);
+        this.shadowImage = this.loadImage(51);
 
-        this.counterImage = DamageNumber.createLandImage(this.imageIndex);
+        this.backdropImage = DamageNumber.createLandImage(this.imageIndex);
         // The player's bottom edge sits 42 px above the land image's bottom. Example: an image 100
         // px tall gives 8 + 100 - 42 = 66.
-        this.bannerY = this.counterY + this.counterImage.getHeight() - 42;
-        this.playerSprite.placeBottom(this.counterX, this.bannerY);
+        this.baselineY = this.backdropY + this.backdropImage.getHeight() - 42;
+        this.playerSprite.placeBottom(this.backdropX, this.baselineY);
 
         AnimatedSprite sparkTemplate;
         (sparkTemplate = new AnimatedSprite(this.loadImage(55), 3, 1)).setFrameDelay(150);
@@ -73,13 +73,13 @@ public final class GameIntroScreen extends Scene {
         this.sparkSprites[1] = new AnimatedSprite(sparkTemplate);
         this.sparkSprites[2] = new AnimatedSprite(sparkTemplate);
         this.pointerImage = this.loadImage(53);
-        // The pointer sits 90 px in from the right edge and 28 px above bannerY.
+        // The pointer sits 90 px in from the right edge and 28 px above baselineY.
         this.pointerX = screenWidth - 90;
-        this.pointerY = this.bannerY - 28;
+        this.pointerY = this.baselineY - 28;
     }
     public final void update(KeyState keys, int elapsed) {
         // Confirm is ignored until the second spark has finished.
-        if(this.sparkFinished) {
+        if(this.secondSparkDone) {
             if(keys.isStateBit100()) {
                 this.exit();
             }
@@ -90,7 +90,7 @@ public final class GameIntroScreen extends Scene {
         // and width 30 stop it past x 110. Only the else branch moves the player, so once this
         // test holds it keeps holding.
         if(this.playerSprite.getX() > this.pointerX - this.playerSprite.getWidth() - 10) {
-            this.shakeTimer = 0;
+            this.walkSpeed = 0;
             this.playerSprite.setFrame(0);
 
             this.sparkSprites[0].placeBottom(this.playerSprite.getX() + 15, this.playerSprite.getY());
@@ -100,52 +100,52 @@ public final class GameIntroScreen extends Scene {
             this.sparkSprites[0].setVisible(true);
             // The sparks play as a chain: spark 0 finishing starts spark 1, and spark 1 finishing
             // starts spark 2 and enables exit. Neither flag is ever cleared.
-            if(!this.sparksStarted && this.sparkSprites[0].isFinished()) {
-                this.sparksStarted = true;
+            if(!this.firstSparkDone && this.sparkSprites[0].isFinished()) {
+                this.firstSparkDone = true;
             }
 
-            if(this.sparksStarted) {
+            if(this.firstSparkDone) {
                 this.sparkSprites[1].advance(elapsed, true);
                 this.sparkSprites[1].setVisible(true);
-                if(!this.sparkFinished && this.sparkSprites[1].isFinished()) {
-                    this.sparkFinished = true;
+                if(!this.secondSparkDone && this.sparkSprites[1].isFinished()) {
+                    this.secondSparkDone = true;
                 }
             }
 
-            if(this.sparkFinished) {
+            if(this.secondSparkDone) {
                 this.sparkSprites[2].advance(elapsed, true);
                 this.sparkSprites[2].setVisible(true);
             }
 
             // Clamping at 400 caps the fade passed to drawFadeLevel at 400 / 600, about 0.67.
-            this.scrollOffset += elapsed;
-            if(this.scrollOffset > 400) {
-                this.scrollOffset = 400;
+            this.fadeTime += elapsed;
+            if(this.fadeTime > 400) {
+                this.fadeTime = 400;
             }
         } else {
             this.playerSprite.advance(elapsed, true);
-            this.playerSprite.moveBy(this.shakeTimer, 0, elapsed);
+            this.playerSprite.moveBy(this.walkSpeed, 0, elapsed);
         }
     }
     public final void draw(Graphics graphics, int elapsed) {
-        graphics.drawImage(this.counterImage, this.counterX, this.counterY, 0);
+        graphics.drawImage(this.backdropImage, this.backdropX, this.backdropY, 0);
         graphics.drawImage(this.pointerImage, this.pointerX + 10, this.pointerY - 10, 0);
         graphics.drawImage(this.pointerImage, this.pointerX - 10, this.pointerY - 10, 0);
         // The fade is painted after the land image and the two side pointers, so it darkens only
         // those. The middle pointer, player and sparks are drawn over it.
         if(this.sparkSprites[0].isVisible()) {
-            this.drawFadeLevel(graphics, 0, (float)this.scrollOffset / 600.0F);
+            this.drawFadeLevel(graphics, 0, (float)this.fadeTime / 600.0F);
         }
 
         graphics.drawImage(this.pointerImage, this.pointerX, this.pointerY, 0);
         this.playerSprite.paint(graphics);
-        graphics.drawImage(this.bannerImage, this.playerSprite.getX(), this.playerSprite.getBottom() - this.bannerImage.getHeight() / 2, 0);
+        graphics.drawImage(this.shadowImage, this.playerSprite.getX(), this.playerSprite.getBottom() - this.shadowImage.getHeight() / 2, 0);
         this.sparkSprites[0].paint(graphics);
         this.sparkSprites[1].paint(graphics);
         this.sparkSprites[2].paint(graphics);
 
         // The backdrop is drawn after the sprites, so it covers any sprite that overlaps it.
-        HudRenderer.drawBackdrop(graphics, this.leftSignImage, this.centerSignImage, this.rightSignImage, game.stageIndex);
+        HudRenderer.drawBackdrop(graphics, this.hudTopImage, this.hudBottomImage, this.hudMiddleImage, game.stageIndex);
         switch(this.transitionState) {
             case 1:
             case 4:
