@@ -154,7 +154,7 @@ public class CampaignTest {
 				}
 				Phone.step(30);
 				if (s instanceof ProgressScreen) {
-					assertTrue(((LevelPager)Phone.field(s, "scoreBar")).getPageCount() > 0);
+					assertTrue(((LevelPager)Phone.field(s, "textPager")).getPageCount() > 0);
 				} else if (s instanceof ResultScreen) {
 					int text = ((Integer)Phone.field(s, "textIndex")).intValue();
 					assertTrue(text == 0 || ((Integer)Phone.field(s, "pageCount")).intValue() > 0);
