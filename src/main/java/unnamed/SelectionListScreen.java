@@ -10,14 +10,14 @@ import javax.microedition.lcdui.Image;
 
 /** Stage backdrop behind an animated tile grid while the characters walk off to the right; leaves on key press or once a character is past the screen edge. */
 public final class SelectionListScreen extends Scene {
-    private Image frameImage;
+    private Image hudTopImage;
     private AnimatedSprite[] gridSprites;
-    private AnimatedSprite leftCharacter;
-    private AnimatedSprite rightCharacter;
+    private AnimatedSprite walkerA;
+    private AnimatedSprite walkerB;
     private Image buffer;
     private Image markerImage;
-    private Image topImage;
-    private Image bottomImage;
+    private Image hudBottomImage;
+    private Image hudMiddleImage;
     private int gridTop = 8;
     private int gridLeft = 23;
     private int levelIndex;
@@ -38,9 +38,9 @@ public final class SelectionListScreen extends Scene {
 
     public final void show() {
         super.show();
-        frameImage = loadImage(0);
-        topImage = loadImage(1);
-        bottomImage = loadImage(2);
+        hudTopImage = loadImage(0);
+        hudBottomImage = loadImage(1);
+        hudMiddleImage = loadImage(2);
         // The backdrop must exist before the characters are placed, since their positions use its
         // height.
         buffer = DamageNumber.createLandImage(levelIndex);
@@ -48,19 +48,19 @@ public final class SelectionListScreen extends Scene {
         markerImage = loadImage(51);
         int character = game.saveStore.getInt(StatKeys.character);
         int stage = game.saveStore.getInt(StatKeys.stage);
-        // Either character may stay null; the left one shows for character 1 or any stage up to 4
-        // or from 17, the right one for character 2 or up to 4 or from 24.
+        // Either walker may stay null; walker A shows for character 1 or any stage up to 4
+        // or from 17, walker B for character 2 or up to 4 or from 24.
         if (character == 1 || stage <= 4 || stage >= 17) {
-            leftCharacter = new AnimatedSprite(loadImage(46), 6, 1);
-            leftCharacter.setFrameDelay(150);
-            leftCharacter.setFrame(2);
-            leftCharacter.placeBottom(gridLeft, gridTop + buffer.getHeight() - 42);
+            walkerA = new AnimatedSprite(loadImage(46), 6, 1);
+            walkerA.setFrameDelay(150);
+            walkerA.setFrame(2);
+            walkerA.placeBottom(gridLeft, gridTop + buffer.getHeight() - 42);
         }
 
         if (character == 2 || stage <= 4 || stage >= 24) {
-            rightCharacter = new AnimatedSprite(loadImage(47), 6, 1);
-            rightCharacter.setFrameDelay(150);
-            rightCharacter.placeBottom(gridLeft - 23, gridTop + buffer.getHeight() - 49);
+            walkerB = new AnimatedSprite(loadImage(47), 6, 1);
+            walkerB.setFrameDelay(150);
+            walkerB.placeBottom(gridLeft - 23, gridTop + buffer.getHeight() - 49);
         }
         Graphics graphics = buffer.getGraphics();
         // 1 << 30 is 0x40000000, an alpha byte of 0x40 over black when read as ARGB.
@@ -92,19 +92,19 @@ public final class SelectionListScreen extends Scene {
             gridSprites[j].advance(ticks, true);
         }
 
-        if (leftCharacter != null) {
-            leftCharacter.advance(ticks, true);
-            leftCharacter.moveBy(20, 0, ticks);
+        if (walkerA != null) {
+            walkerA.advance(ticks, true);
+            walkerA.moveBy(20, 0, ticks);
             // Whichever character passes the right edge first ends the screen.
-            if (leftCharacter.getX() > screenWidth) {
+            if (walkerA.getX() > screenWidth) {
                 exit();
             }
         }
 
-        if (rightCharacter != null) {
-            rightCharacter.advance(ticks, true);
-            rightCharacter.moveBy(20, 0, ticks);
-            if (rightCharacter.getX() > screenWidth) {
+        if (walkerB != null) {
+            walkerB.advance(ticks, true);
+            walkerB.moveBy(20, 0, ticks);
+            if (walkerB.getX() > screenWidth) {
                 exit();
             }
         }
@@ -116,22 +116,22 @@ public final class SelectionListScreen extends Scene {
         graphics.drawImage(buffer, gridLeft, gridTop, 0);
         Graphics target = graphics;
         SelectionListScreen screen = this;
-        if (rightCharacter != null) {
-            screen.rightCharacter.paint(target);
+        if (walkerB != null) {
+            screen.walkerB.paint(target);
             // The marker's vertical centre sits on the character's bottom edge.
-            target.drawImage(screen.markerImage, screen.rightCharacter.getX(), screen.rightCharacter.getBottom() - screen.markerImage.getHeight() / 2, 0);
+            target.drawImage(screen.markerImage, screen.walkerB.getX(), screen.walkerB.getBottom() - screen.markerImage.getHeight() / 2, 0);
         }
 
-        if (screen.leftCharacter != null) {
-            screen.leftCharacter.paint(target);
-            target.drawImage(screen.markerImage, screen.leftCharacter.getX(), screen.leftCharacter.getBottom() - screen.markerImage.getHeight() / 2, 0);
+        if (screen.walkerA != null) {
+            screen.walkerA.paint(target);
+            target.drawImage(screen.markerImage, screen.walkerA.getX(), screen.walkerA.getBottom() - screen.markerImage.getHeight() / 2, 0);
         }
 
         for (int i = 0; i < gridSprites.length; ++i) {
             gridSprites[i].paint(graphics);
         }
 
-        HudRenderer.drawBackdrop(graphics, frameImage, topImage, bottomImage, game.stageIndex);
+        HudRenderer.drawBackdrop(graphics, hudTopImage, hudBottomImage, hudMiddleImage, game.stageIndex);
         switch (transitionState) {
             case 1:
             case 4:
