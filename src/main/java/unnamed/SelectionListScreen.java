@@ -114,17 +114,15 @@ public final class SelectionListScreen extends Scene {
         // Paint order is backdrop, characters with markers, the tile grid over them, then the HUD
         // and the fade.
         graphics.drawImage(buffer, gridLeft, gridTop, 0);
-        Graphics target = graphics;
-        SelectionListScreen screen = this;
         if (walkerB != null) {
-            screen.walkerB.paint(target);
+            walkerB.paint(graphics);
             // The marker's vertical centre sits on the character's bottom edge.
-            target.drawImage(screen.markerImage, screen.walkerB.getX(), screen.walkerB.getBottom() - screen.markerImage.getHeight() / 2, 0);
+            graphics.drawImage(markerImage, walkerB.getX(), walkerB.getBottom() - markerImage.getHeight() / 2, 0);
         }
 
-        if (screen.walkerA != null) {
-            screen.walkerA.paint(target);
-            target.drawImage(screen.markerImage, screen.walkerA.getX(), screen.walkerA.getBottom() - screen.markerImage.getHeight() / 2, 0);
+        if (walkerA != null) {
+            walkerA.paint(graphics);
+            graphics.drawImage(markerImage, walkerA.getX(), walkerA.getBottom() - markerImage.getHeight() / 2, 0);
         }
 
         for (int i = 0; i < gridSprites.length; ++i) {
