@@ -14,17 +14,17 @@ import javax.microedition.lcdui.Image;
  */
 public final class SnowfallScreen extends Scene {
 
-    private Image leftSignImage;
-    private Image rightSignImage;
-    private Image centerSignImage;
-    private Image snowImage;
+    private Image hudTopImage;
+    private Image hudMiddleImage;
+    private Image hudBottomImage;
+    private Image backdropImage;
     private AnimatedSprite[] flakes;
-    private int snowHeight;
-    private int snowX = 23;
-    private int snowY = 8;
+    private int backdropIndex;
+    private int backdropX = 23;
+    private int backdropY = 8;
 
     public SnowfallScreen(int imageIndex) {
-        this.snowHeight = 15;
+        this.backdropIndex = 15;
     }
 
     public final void pause() {
@@ -34,18 +34,18 @@ public final class SnowfallScreen extends Scene {
     }
 
     /**
-     * Loads the sign images, the darkened land image and the flake sprites at random positions above the screen.
+     * Loads the HUD images, the darkened land image and the flake sprites at random positions above the screen.
      */
     public final void show() {
         super.show();
         this.saveStore = SaveStore.fromResource(StatKeys.shareDescPath);
-        this.leftSignImage = this.loadImage(0);
-        this.centerSignImage = this.loadImage(1);
-        this.rightSignImage = this.loadImage(2);
+        this.hudTopImage = this.loadImage(0);
+        this.hudBottomImage = this.loadImage(1);
+        this.hudMiddleImage = this.loadImage(2);
         this.loadImage(51);
-        this.snowImage = DamageNumber.createLandImage(this.snowHeight);
+        this.backdropImage = DamageNumber.createLandImage(this.backdropIndex);
         Graphics snowGraphics;
-        RectPainter.fillTiledRect(snowGraphics = this.snowImage.getGraphics(), 0, 0, this.snowImage.getWidth(), this.snowImage.getHeight(), 805306368);
+        RectPainter.fillTiledRect(snowGraphics = this.backdropImage.getGraphics(), 0, 0, this.backdropImage.getWidth(), this.backdropImage.getHeight(), 805306368);
         AnimatedSprite flakeTemplate;
         (flakeTemplate = new AnimatedSprite(this.loadImage(54), 3, 1)).setFrameDelay(150);
         // 90 flakes start at random x, and up to one screen height above the top, so they arrive
@@ -74,7 +74,7 @@ public final class SnowfallScreen extends Scene {
      */
     public final void tick(int elapsed) {
         // The ground line is 60 px above the land image's bottom.
-        int groundY = this.snowY + this.snowImage.getHeight() - 60;
+        int groundY = this.backdropY + this.backdropImage.getHeight() - 60;
 
         for (int index = 0; index < this.flakes.length; ++index) {
             AnimatedSprite flake;
@@ -96,13 +96,13 @@ public final class SnowfallScreen extends Scene {
     }
 
     public final void draw(Graphics graphics, int elapsed) {
-        graphics.drawImage(this.snowImage, this.snowX, this.snowY, 0);
+        graphics.drawImage(this.backdropImage, this.backdropX, this.backdropY, 0);
 
         for (int index = 0; index < this.flakes.length; ++index) {
             this.flakes[index].paint(graphics);
         }
 
-        HudRenderer.drawBackdrop(graphics, this.leftSignImage, this.centerSignImage, this.rightSignImage, game.stageIndex);
+        HudRenderer.drawBackdrop(graphics, this.hudTopImage, this.hudBottomImage, this.hudMiddleImage, game.stageIndex);
         switch (this.transitionState) {
             case 1:
             case 4:
