@@ -44,8 +44,7 @@ public final class SnowfallScreen extends Scene {
         this.hudMiddleImage = this.loadImage(2);
         this.loadImage(51);
         this.backdropImage = DamageNumber.createLandImage(this.backdropIndex);
-        Graphics snowGraphics;
-        RectPainter.fillTiledRect(snowGraphics = this.backdropImage.getGraphics(), 0, 0, this.backdropImage.getWidth(), this.backdropImage.getHeight(), 805306368);
+        RectPainter.fillTiledRect(this.backdropImage.getGraphics(), 0, 0, this.backdropImage.getWidth(), this.backdropImage.getHeight(), 805306368);
         AnimatedSprite flakeTemplate;
         (flakeTemplate = new AnimatedSprite(this.loadImage(54), 3, 1)).setFrameDelay(150);
         // 90 flakes start at random x, and up to one screen height above the top, so they arrive
