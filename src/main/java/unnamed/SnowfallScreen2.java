@@ -12,24 +12,24 @@ import javax.microedition.lcdui.Image;
  */
 public final class SnowfallScreen2 extends Scene {
 
-    private Image imageCoin;
-    private Image imageTime;
-    private Image imageLife;
+    private Image hudMiddleImage;
+    private Image hudBottomImage;
+    private Image hudTopImage;
 
     private AnimatedSprite[] particles; // snowflakes
-    private AnimatedSprite leftBonus;
-    private AnimatedSprite rightBonus;
+    private AnimatedSprite walkerA;
+    private AnimatedSprite walkerB;
     private Image backdropImage;
-    private Image bonusMarkerImage;
-    private int playTime;
+    private Image shadowImage;
+    private int backdropIndex;
     private int screenX = 23;
     private int screenY = 8;
 
     /**
-     * playTime is fixed at 6 here and is the id passed to createLandImage in show().
+     * backdropIndex is fixed at 6 here and is the id passed to createLandImage in show().
      */
-    public SnowfallScreen2(int game) {
-        this.playTime = 6;
+    public SnowfallScreen2(int index) {
+        this.backdropIndex = 6;
     }
 
     public final void pause() {
@@ -44,33 +44,33 @@ public final class SnowfallScreen2 extends Scene {
 
     public final void show() {
         super.show();
-        imageLife = loadImage(0);
-        imageTime = loadImage(1);
-        imageCoin = loadImage(2);
-        bonusMarkerImage = loadImage(51);
+        hudTopImage = loadImage(0);
+        hudBottomImage = loadImage(1);
+        hudMiddleImage = loadImage(2);
+        shadowImage = loadImage(51);
 
         // The backdrop is built before the sprites because their positions are measured from its
         // height.
-        backdropImage = DamageNumber.createLandImage(playTime);
+        backdropImage = DamageNumber.createLandImage(backdropIndex);
 
         // Optional sprites, depending on the stored character and stage
-        int playerId = game.saveStore.getInt(StatKeys.character);
-        int dungeonId = game.saveStore.getInt(StatKeys.stage);
+        int character = game.saveStore.getInt(StatKeys.character);
+        int stage = game.saveStore.getInt(StatKeys.stage);
 
-        // Any one condition is enough. For example, character 2 on stage 10 shows only the right
-        // sprite, and stage 3 shows both.
-        if (playerId == 1 || dungeonId <= 4 || dungeonId >= 0x11) {
-            leftBonus = new AnimatedSprite(loadImage(46), 6, 1);
-            leftBonus.setFrameDelay(150);
-            leftBonus.setFrame(2);
+        // Any one condition is enough. For example, character 2 on stage 10 shows only walker
+        // B, and stage 3 shows both.
+        if (character == 1 || stage <= 4 || stage >= 0x11) {
+            walkerA = new AnimatedSprite(loadImage(46), 6, 1);
+            walkerA.setFrameDelay(150);
+            walkerA.setFrame(2);
             // placeBottom puts the sprite's bottom edge 42 px above the backdrop's bottom,
             // whatever the frame height.
-            leftBonus.placeBottom(screenX, screenY + backdropImage.getHeight() - 42);
+            walkerA.placeBottom(screenX, screenY + backdropImage.getHeight() - 42);
         }
-        if (playerId == 2 || dungeonId <= 4 || dungeonId >= 24) {
-            rightBonus = new AnimatedSprite(loadImage(47), 6, 1);
-            rightBonus.setFrameDelay(150);
-            rightBonus.placeBottom(screenX - 23, screenY + backdropImage.getHeight() - 49);
+        if (character == 2 || stage <= 4 || stage >= 24) {
+            walkerB = new AnimatedSprite(loadImage(47), 6, 1);
+            walkerB.setFrameDelay(150);
+            walkerB.placeBottom(screenX - 23, screenY + backdropImage.getHeight() - 49);
         }
 
         // Spawn particle pool at random screen positions
@@ -97,16 +97,16 @@ public final class SnowfallScreen2 extends Scene {
             particles[i].advance(dt, true);
         }
 
-        // Advance bonus sprites
-        if (leftBonus != null) {
-            leftBonus.advance(dt, true);
+        // Advance walker sprites
+        if (walkerA != null) {
+            walkerA.advance(dt, true);
             // Moves right at 20 px per second and is never moved back, so it eventually walks off
             // screen.
-            leftBonus.moveBy(20, 0, dt);
+            walkerA.moveBy(20, 0, dt);
         }
-        if (rightBonus != null) {
-            rightBonus.advance(dt, true);
-            rightBonus.moveBy(20, 0, dt);
+        if (walkerB != null) {
+            walkerB.advance(dt, true);
+            walkerB.moveBy(20, 0, dt);
         }
 
         // Drift snowflakes down; reset to top when off screen
@@ -125,15 +125,15 @@ public final class SnowfallScreen2 extends Scene {
         // Paint order sets layering: backdrop, sprites, flakes, HUD, then the fade overlay on top.
         g.drawImage(backdropImage, screenX, screenY, 0);
 
-        // Draw bonus sprites and their ground markers
-        if (rightBonus != null) {
-            rightBonus.paint(g);
+        // Draw walker sprites and their ground markers
+        if (walkerB != null) {
+            walkerB.paint(g);
             // The marker's vertical middle sits on the sprite's bottom edge.
-            g.drawImage(bonusMarkerImage, rightBonus.getX(), rightBonus.getBottom() - bonusMarkerImage.getHeight() / 2, 0);
+            g.drawImage(shadowImage, walkerB.getX(), walkerB.getBottom() - shadowImage.getHeight() / 2, 0);
         }
-        if (leftBonus != null) {
-            leftBonus.paint(g);
-            g.drawImage(bonusMarkerImage, leftBonus.getX(), leftBonus.getBottom() - bonusMarkerImage.getHeight() / 2, 0);
+        if (walkerA != null) {
+            walkerA.paint(g);
+            g.drawImage(shadowImage, walkerA.getX(), walkerA.getBottom() - shadowImage.getHeight() / 2, 0);
         }
 
         for (int i = 0; i < particles.length; i++) {
@@ -141,7 +141,7 @@ public final class SnowfallScreen2 extends Scene {
         }
 
         // HUD icons
-        HudRenderer.drawBackdrop(g, imageLife, imageTime, imageCoin, game.stageIndex);
+        HudRenderer.drawBackdrop(g, hudTopImage, hudBottomImage, hudMiddleImage, game.stageIndex);
 
         // Transition overlays
         switch (transitionState) {
