@@ -10,14 +10,14 @@ import javax.microedition.lcdui.Image;
 
 public final class StarfieldPanel extends Scene {
 
-   private Image hudLeft;
-   private Image hudRight;
-   private Image hudMid;
+   private Image hudTop;
+   private Image hudMiddle;
+   private Image hudBottom;
    private Image backdrop;
    private Image dotImage;
-   private AnimatedSprite pointerSprite;
-   private AnimatedSprite trailSprite;
-   private Image arrowImage;
+   private AnimatedSprite walkerA;
+   private AnimatedSprite walkerB;
+   private Image shadowImage;
    private int backdropIndex = 14;
    private int starCount = 600;
    private int originX = 23;
@@ -42,33 +42,33 @@ public final class StarfieldPanel extends Scene {
 
    public final void show() {
       super.show();
-      this.hudLeft = this.loadImage(0);
-      this.hudMid = this.loadImage(1);
-      this.hudRight = this.loadImage(2);
-      this.arrowImage = this.loadImage(51);
+      this.hudTop = this.loadImage(0);
+      this.hudBottom = this.loadImage(1);
+      this.hudMiddle = this.loadImage(2);
+      this.shadowImage = this.loadImage(51);
       this.backdrop = DamageNumber.createLandImage(this.backdropIndex);
       Graphics graphics = this.backdrop.getGraphics();
       // Paints over the backdrop image once, so draw() only blits it each frame.
       RectPainter.fillTiledRect(graphics, 0, 0, this.backdrop.getWidth(), this.backdrop.getHeight(), -2137832704);
       int character = this.game.saveStore.getInt(StatKeys.character);
       int stage = this.game.saveStore.getInt(StatKeys.stage);
-      // The pointer sprite exists only for character 1, or for stage 4 or below, or 17 or above.
+      // Walker A exists only for character 1, or for stage 4 or below, or 17 or above.
       // Otherwise it stays null and tick and draw skip it.
       if(character == 1 || stage <= 4 || stage >= 17) {
-         this.pointerSprite = new AnimatedSprite(this.loadImage(46), 6, 1);
-         this.pointerSprite.setFrameDelay(150);
-         this.pointerSprite.setFrame(2);
+         this.walkerA = new AnimatedSprite(this.loadImage(46), 6, 1);
+         this.walkerA.setFrameDelay(150);
+         this.walkerA.setFrame(2);
          // Bottom edge sits 42 above the backdrop's bottom. For example, with a backdrop height of
          // 100 it lands at 8 + 100 - 42 = 66.
-         this.pointerSprite.placeBottom(this.originX, this.originY + this.backdrop.getHeight() - 42);
+         this.walkerA.placeBottom(this.originX, this.originY + this.backdrop.getHeight() - 42);
       }
 
-      // Without the trail sprite, tick never exits the scene, so only the key in update ends it.
+      // Without walker B, tick never exits the scene, so only the key in update ends it.
       if(character == 2 || stage <= 4 || stage >= 24) {
-         this.trailSprite = new AnimatedSprite(this.loadImage(47), 6, 1);
-         this.trailSprite.setFrameDelay(150);
+         this.walkerB = new AnimatedSprite(this.loadImage(47), 6, 1);
+         this.walkerB.setFrameDelay(150);
          // Starts at x 0 (23 - 23), with its bottom 49 above the backdrop's bottom.
-         this.trailSprite.placeBottom(this.originX - 23, this.originY + this.backdrop.getHeight() - 49);
+         this.walkerB.placeBottom(this.originX - 23, this.originY + this.backdrop.getHeight() - 49);
       }
 
       this.dotImage = ImageTools.createBlankImage(2, 2);
@@ -85,16 +85,16 @@ public final class StarfieldPanel extends Scene {
    }
 
    public final void tick(int elapsed) {
-      if(this.pointerSprite != null) {
-         this.pointerSprite.advance(elapsed, true);
-         this.pointerSprite.moveBy(10, 0, elapsed);
+      if(this.walkerA != null) {
+         this.walkerA.advance(elapsed, true);
+         this.walkerA.moveBy(10, 0, elapsed);
       }
 
-      if(this.trailSprite != null) {
-         this.trailSprite.advance(elapsed, true);
-         this.trailSprite.moveBy(10, 0, elapsed);
-         // The scene ends once the trail sprite's x passes the right screen edge.
-         if(this.trailSprite.getX() > screenWidth) {
+      if(this.walkerB != null) {
+         this.walkerB.advance(elapsed, true);
+         this.walkerB.moveBy(10, 0, elapsed);
+         // The scene ends once walker B's x passes the right screen edge.
+         if(this.walkerB.getX() > screenWidth) {
             this.exit();
          }
       }
@@ -103,15 +103,15 @@ public final class StarfieldPanel extends Scene {
 
    public final void draw(Graphics graphics, int time) {
       graphics.drawImage(this.backdrop, this.originX, this.originY, 0);
-      if(this.trailSprite != null) {
-         this.trailSprite.paint(graphics);
-         // The arrow's top is half its height above the sprite bottom, so it straddles that edge.
-         graphics.drawImage(this.arrowImage, this.trailSprite.getX(), this.trailSprite.getBottom() - this.arrowImage.getHeight() / 2, 0);
+      if(this.walkerB != null) {
+         this.walkerB.paint(graphics);
+         // The shadow's top is half its height above the sprite bottom, so it straddles that edge.
+         graphics.drawImage(this.shadowImage, this.walkerB.getX(), this.walkerB.getBottom() - this.shadowImage.getHeight() / 2, 0);
       }
 
-      if(this.pointerSprite != null) {
-         this.pointerSprite.paint(graphics);
-         graphics.drawImage(this.arrowImage, this.pointerSprite.getX(), this.pointerSprite.getBottom() - this.arrowImage.getHeight() / 2, 0);
+      if(this.walkerA != null) {
+         this.walkerA.paint(graphics);
+         graphics.drawImage(this.shadowImage, this.walkerA.getX(), this.walkerA.getBottom() - this.shadowImage.getHeight() / 2, 0);
       }
 
       graphics.setColor(14458880);
@@ -123,7 +123,7 @@ public final class StarfieldPanel extends Scene {
          graphics.drawLine(x, y, x, y);
       }
 
-      HudRenderer.drawBackdrop(graphics, this.hudLeft, this.hudMid, this.hudRight, this.game.stageIndex);
+      HudRenderer.drawBackdrop(graphics, this.hudTop, this.hudBottom, this.hudMiddle, this.game.stageIndex);
       // Only transition states 1 and 4 draw the fade overlay; every other state adds nothing.
       switch(this.transitionState) {
       case 1:
