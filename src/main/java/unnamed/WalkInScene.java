@@ -14,9 +14,9 @@ import javax.microedition.lcdui.Image;
  * scene exits 2 s later, or at once on a key press.
  */
 public final class WalkInScene extends Scene {
-   private Image hudLeft;
-   private Image hudRight;
+   private Image hudTop;
    private Image hudMiddle;
+   private Image hudBottom;
    private Image backdrop;
    private Image signImage;
    private AnimatedSprite walker;
@@ -47,9 +47,9 @@ public final class WalkInScene extends Scene {
       super.show();
 
       try {
-         this.hudLeft = this.loadImage(0);
-         this.hudMiddle = this.loadImage(1);
-         this.hudRight = this.loadImage(2);
+         this.hudTop = this.loadImage(0);
+         this.hudBottom = this.loadImage(1);
+         this.hudMiddle = this.loadImage(2);
          this.shadowImage = this.loadImage(51);
          this.backdrop = DamageNumber.createLandImage(this.backdropIndex);
          // The walkers stand on a baseline 42 px above the bottom edge of the backdrop.
@@ -115,7 +115,7 @@ public final class WalkInScene extends Scene {
       this.walker.paint(graphics);
       // The shadow is centred on the walker's bottom edge.
       graphics.drawImage(this.shadowImage, this.walker.getX(), this.walker.getBottom() - this.shadowImage.getHeight() / 2, 0);
-      HudRenderer.drawBackdrop(graphics, this.hudLeft, this.hudMiddle, this.hudRight, this.game.stageIndex);
+      HudRenderer.drawBackdrop(graphics, this.hudTop, this.hudBottom, this.hudMiddle, this.game.stageIndex);
       // Only transitions 1 and 4 draw the fade overlay. The default case is empty.
       switch (this.transitionState) {
          case 1:
