@@ -14,9 +14,9 @@ import javax.microedition.lcdui.Image;
  * width, or on a key press.
  */
 public final class WalkOutScene extends Scene {
- private Image hudLeft;
- private Image hudRight;
+ private Image hudTop;
  private Image hudMiddle;
+ private Image hudBottom;
  private Image backdrop;
  private AnimatedSprite walkerA;
  private AnimatedSprite walkerB;
@@ -38,9 +38,9 @@ public final class WalkOutScene extends Scene {
 
  public final void show() {
   super.show();
-  this.hudLeft = this.loadImage(0);
-  this.hudMiddle = this.loadImage(1);
-  this.hudRight = this.loadImage(2);
+  this.hudTop = this.loadImage(0);
+  this.hudBottom = this.loadImage(1);
+  this.hudMiddle = this.loadImage(2);
   this.backdrop = DamageNumber.createLandImage(this.backdropIndex);
   // Walker A appears for character 1, or when the stage is 4 or less, or 17 or more. Walker B
   // appears for character 2, or when the stage is 4 or less, or 24 or more.
@@ -107,7 +107,7 @@ public final class WalkOutScene extends Scene {
    g.drawImage(this.shadowImage, this.walkerA.getX(), this.walkerA.getBottom() - this.shadowImage.getHeight() / 2, 0);
   }
 
-  HudRenderer.drawBackdrop(g, this.hudLeft, this.hudMiddle, this.hudRight, this.game.stageIndex);
+  HudRenderer.drawBackdrop(g, this.hudTop, this.hudBottom, this.hudMiddle, this.game.stageIndex);
   // Only transitions 1 and 4 draw the fade overlay.
   switch (this.transitionState) {
    case 1:
