@@ -13,23 +13,23 @@ import javax.microedition.lcdui.Image;
 public final class TitleScreen extends Scene{
     private Image background;
     private boolean selectionMade;
-    private Image leftBarImage;
-    private Image rightBarImage;
+    private Image firstBarImage;
+    private Image secondBarImage;
     private Image divider;
     private Image hoverFrame;
     private Image cursorImage;
     private Image selectFrame;
     private Image bottomStrip;
     /**
-     * leftX lies at two thirds of the width, right of rightX: width 240 gives 160 and 80. Option 1
-     * uses leftX.
+     * firstHeroX lies at two thirds of the width, right of secondHeroX: width 240 gives 160 and 80.
+     * Option 1 uses firstHeroX.
      */
-    private int leftX = screenWidth * 2 / 3;
-    private int rightX = screenWidth / 3;
-    private int panelTop = 271;
+    private int firstHeroX = screenWidth * 2 / 3;
+    private int secondHeroX = screenWidth / 3;
+    private int panelBaseline = 271;
     private int selectedOption;
     private byte[] messageBytes;
-    private int fadeLevel2;
+    private int pulseLevel;
     private boolean fadingIn;
 
     public final void show() {
@@ -37,7 +37,7 @@ public final class TitleScreen extends Scene{
         switch (game.stageIndex) {
             case 2:
             // Stage 2 raises the panel baseline from 271 to 200.
-            panelTop = 200;
+            panelBaseline = 200;
             break;
         }
 
@@ -45,8 +45,8 @@ public final class TitleScreen extends Scene{
         fadeInTime = 500;
         saveStore = SaveStore.fromResource(StatKeys.shareDescPath);
         background = DamageNumber.createBackdrop(game.stageIndex);
-        leftBarImage = loadImage(35);
-        rightBarImage = loadImage(36);
+        firstBarImage = loadImage(35);
+        secondBarImage = loadImage(36);
         divider = loadImage(39);
         bottomStrip = ImageTools.getTile(loadImage(29), 4, 1, 0);
         cursorImage = loadImage(38);
@@ -60,14 +60,14 @@ public final class TitleScreen extends Scene{
         // The panels are baked into the backdrop once, so draw only adds the moving selection
         // frame.
         Graphics gfx = background.getGraphics();
-        int barY = panelTop - leftBarImage.getHeight();
-        RectPainter.drawImageCentredX(gfx, leftBarImage, leftX, barY);
-        RectPainter.drawImageCentredX(gfx, cursorImage, leftX, barY - cursorImage.getHeight());
-        RectPainter.drawImageCentred(gfx, divider, leftX, panelTop - 5);
-        barY = panelTop - rightBarImage.getHeight();
-        RectPainter.drawImageCentredX(gfx, rightBarImage, rightX, barY);
-        RectPainter.drawImageCentredX(gfx, hoverFrame, rightX, barY - hoverFrame.getHeight());
-        RectPainter.drawImageCentred(gfx, divider, rightX, panelTop - 5);
+        int barY = panelBaseline - firstBarImage.getHeight();
+        RectPainter.drawImageCentredX(gfx, firstBarImage, firstHeroX, barY);
+        RectPainter.drawImageCentredX(gfx, cursorImage, firstHeroX, barY - cursorImage.getHeight());
+        RectPainter.drawImageCentred(gfx, divider, firstHeroX, panelBaseline - 5);
+        barY = panelBaseline - secondBarImage.getHeight();
+        RectPainter.drawImageCentredX(gfx, secondBarImage, secondHeroX, barY);
+        RectPainter.drawImageCentredX(gfx, hoverFrame, secondHeroX, barY - hoverFrame.getHeight());
+        RectPainter.drawImageCentred(gfx, divider, secondHeroX, panelBaseline - 5);
     }
 
     public final void hide() {
@@ -103,19 +103,19 @@ public final class TitleScreen extends Scene{
     public final void draw(Graphics gfx, int ticks) {
         gfx.drawImage(background, 0, 0, 0);
         gfx.drawImage(bottomStrip, 0, screenHeight - bottomStrip.getHeight(), 0);
-        // Text alpha is fadeLevel2 / 2, so 0..255 over the 0..511 cycle; 16776960 is 0xFFFF00.
+        // Text alpha is pulseLevel / 2, so 0..255 over the 0..511 cycle; 16776960 is 0xFFFF00.
         BitmapFont.drawBytesCenteredLine(gfx, screenWidth / 2,
-                screenHeight - 17, messageBytes, (fadeLevel2 / 2 << 24) | 16776960);
+                screenHeight - 17, messageBytes, (pulseLevel / 2 << 24) | 16776960);
         if (selectionMade) {
             switch (selectedOption) {
                 case 1:
-                    // fadeLevel2 / 51 moves the frame 0..10 pixels below the baseline.
-                    RectPainter.drawImageCentredX(gfx, selectFrame, leftX,
-                            panelTop + fadeLevel2 / 51);
+                    // pulseLevel / 51 moves the frame 0..10 pixels below the baseline.
+                    RectPainter.drawImageCentredX(gfx, selectFrame, firstHeroX,
+                            panelBaseline + pulseLevel / 51);
                     break;
                 case 2:
-                    RectPainter.drawImageCentredX(gfx, selectFrame, rightX,
-                            panelTop + fadeLevel2 / 51);
+                    RectPainter.drawImageCentredX(gfx, selectFrame, secondHeroX,
+                            panelBaseline + pulseLevel / 51);
             }
         }
         switch (transitionState) {
@@ -130,18 +130,18 @@ public final class TitleScreen extends Scene{
 
 
      public final void tick(int ticks) {
-        // fadeLevel2 bounces between 0 and 511; it starts at 0 while falling, so the first tick
+        // pulseLevel bounces between 0 and 511; it starts at 0 while falling, so the first tick
         // clamps it and turns it upward.
         if (fadingIn) {
-            fadeLevel2 += ticks;
+            pulseLevel += ticks;
         } else {
-            fadeLevel2 -= ticks;
+            pulseLevel -= ticks;
         }
-        if (fadeLevel2 < 0) {
-            fadeLevel2 = 0;
+        if (pulseLevel < 0) {
+            pulseLevel = 0;
             fadingIn = true;
-        } else if (fadeLevel2 > 511) {
-            fadeLevel2 = 511;
+        } else if (pulseLevel > 511) {
+            pulseLevel = 511;
             fadingIn = false;
         }
     }
