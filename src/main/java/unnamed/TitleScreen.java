@@ -122,8 +122,7 @@ public final class TitleScreen extends Scene{
             case 1:
             case 4:
                 // Squaring eases the overlay: fadeLevel 0.5 gives alpha 63.
-                int fadeAlpha = (int) (TrigTable.square(this.fadeLevel) * 255.0F);
-                RectPainter.fillTiledRect(gfx, 0, 0, screenWidth, screenHeight, fadeAlpha << 24);
+                RectPainter.fillTiledRect(gfx, 0, 0, screenWidth, screenHeight, (int) (TrigTable.square(this.fadeLevel) * 255.0F) << 24);
             default:
         }
     }
