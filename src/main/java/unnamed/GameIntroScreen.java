@@ -147,8 +147,8 @@ public final class GameIntroScreen extends Scene {
         // The backdrop is drawn after the sprites, so it covers any sprite that overlaps it.
         HudRenderer.drawBackdrop(graphics, this.hudTopImage, this.hudBottomImage, this.hudMiddleImage, game.stageIndex);
         switch(this.transitionState) {
-            case 1:
-            case 4:
+            case scFadeIn:
+            case scFadeOut:
                 this.fillScreen(graphics, 0);
         }
 

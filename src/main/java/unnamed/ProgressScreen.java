@@ -185,8 +185,8 @@ public final class ProgressScreen extends Scene {
         }
 
         switch (this.transitionState) {
-            case 1:
-            case 4:
+            case scFadeIn:
+            case scFadeOut:
                 this.fillScreen(graphics, 0);
         }
 

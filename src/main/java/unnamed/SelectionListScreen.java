@@ -131,8 +131,8 @@ public final class SelectionListScreen extends Scene {
 
         HudRenderer.drawBackdrop(graphics, hudTopImage, hudBottomImage, hudMiddleImage, game.stageIndex);
         switch (transitionState) {
-            case 1:
-            case 4:
+            case scFadeIn:
+            case scFadeOut:
                 drawFadeAlpha(graphics, 0);
             default:
         }

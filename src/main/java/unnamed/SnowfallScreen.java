@@ -103,8 +103,8 @@ public final class SnowfallScreen extends Scene {
 
         HudRenderer.drawBackdrop(graphics, this.hudTopImage, this.hudBottomImage, this.hudMiddleImage, game.stageIndex);
         switch (this.transitionState) {
-            case 1:
-            case 4:
+            case scFadeIn:
+            case scFadeOut:
                 this.fillScreen(graphics, 0);
         }
 

@@ -145,8 +145,8 @@ public final class SnowfallScreen2 extends Scene {
 
         // Transition overlays
         switch (transitionState) {
-            case 1:
-            case 4:
+            case scFadeIn:
+            case scFadeOut:
                 // The fade overlay is drawn only in transition states 1 and 4.
                 drawFadeAlpha(g, 0x00);
                 break;

@@ -126,11 +126,11 @@ public final class StarfieldPanel extends Scene {
       HudRenderer.drawBackdrop(graphics, this.hudTop, this.hudBottom, this.hudMiddle, this.game.stageIndex);
       // Only transition states 1 and 4 draw the fade overlay; every other state adds nothing.
       switch(this.transitionState) {
-      case 1:
-      case 4:
+      case scFadeIn:
+      case scFadeOut:
          this.drawFadeAlpha(graphics, 0);
          return;
-      case 2:
+      case scActing:
       default:
          return;
       case 3:

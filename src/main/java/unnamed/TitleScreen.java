@@ -119,8 +119,8 @@ public final class TitleScreen extends Scene{
             }
         }
         switch (transitionState) {
-            case 1:
-            case 4:
+            case scFadeIn:
+            case scFadeOut:
                 // Squaring eases the overlay: fadeLevel 0.5 gives alpha 63.
                 RectPainter.fillTiledRect(gfx, 0, 0, screenWidth, screenHeight, (int) (TrigTable.square(this.fadeLevel) * 255.0F) << 24);
             default:

@@ -118,8 +118,8 @@ public final class WalkInScene extends Scene {
       HudRenderer.drawBackdrop(graphics, this.hudTop, this.hudBottom, this.hudMiddle, this.game.stageIndex);
       // Only transitions 1 and 4 draw the fade overlay. The default case is empty.
       switch (this.transitionState) {
-         case 1:
-         case 4:
+         case scFadeIn:
+         case scFadeOut:
             this.drawFadeAlpha(graphics, 0);
          default:
       }

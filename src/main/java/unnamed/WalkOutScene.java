@@ -110,8 +110,8 @@ public final class WalkOutScene extends Scene {
   HudRenderer.drawBackdrop(g, this.hudTop, this.hudBottom, this.hudMiddle, this.game.stageIndex);
   // Only transitions 1 and 4 draw the fade overlay.
   switch (this.transitionState) {
-   case 1:
-   case 4:
+   case scFadeIn:
+   case scFadeOut:
     this.drawFadeAlpha(g, 0);
    default:
   }
