@@ -7,6 +7,7 @@ import com.rennevex.minigame.DamageNumber;
 import com.rennevex.minigame.StatKeys;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Screen where the player sprites walk toward a marker, with an optional paged text box
@@ -60,7 +61,7 @@ public final class ProgressScreen extends Scene {
             // prevArrow is a copy of nextArrow, mirrored and hidden at first. nextArrow shows only
             // when there is more than one page.
             this.prevArrow = new AnimatedSprite(this.nextArrow);
-            this.prevArrow.setTransform(2);
+            this.prevArrow.setTransform(Sprite.TRANS_MIRROR);
             this.prevArrow.setVisible(false);
             this.nextArrow.setVisible(this.textPager.getPageCount() > 1);
             // Both arrows sit 2 px below the box, one at its left edge and one at its right.
