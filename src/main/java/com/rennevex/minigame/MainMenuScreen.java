@@ -18,7 +18,7 @@ import unnamed.TrigTable;
 import unnamed.Verifier;
 
 /**
- * Main menu with five stacked items, plus an options panel, a confirm panel and a timed bonus
+ * Main menu with five stacked items, plus a new game panel, a confirm panel and a timed bonus
  * message that are drawn over it.
  */
 public final class MainMenuScreen extends Scene {
@@ -28,9 +28,9 @@ public final class MainMenuScreen extends Scene {
   private AnimatedSprite sparkAnim;
   private int selectedIndex = 0;
   private int itemCount;
-  private PopupPanel optionsPanel;
+  private PopupPanel newGamePanel;
   private PopupPanel confirmPanel;
-  private boolean showingOptions;
+  private boolean showingNewGame;
   private boolean showingConfirm;
   private boolean showingBonus;
   private HudRenderer bonusMessage =
@@ -39,7 +39,7 @@ public final class MainMenuScreen extends Scene {
   private TilePos cursorPos;
   private boolean itemTouched;
   private int slideTimer;
-  private int hintTimer;
+  private int bonusTimer;
 
   public final void pause() {
     super.pause();
@@ -94,11 +94,11 @@ public final class MainMenuScreen extends Scene {
         this.loadImage(113)};
     this.sparkAnim = new AnimatedSprite(this.loadImage(103), 6, 1);
     this.sparkAnim.setFrameDelay(150);
-    this.optionsPanel = new PopupPanel(this.saveStore, 66, 180);
-    this.optionsPanel.setX((screenWidth - 180) / 2);
-    this.optionsPanel.setY((screenHeight - this.optionsPanel.getHeight()) / 2);
+    this.newGamePanel = new PopupPanel(this.saveStore, 66, 180);
+    this.newGamePanel.setX((screenWidth - 180) / 2);
+    this.newGamePanel.setY((screenHeight - this.newGamePanel.getHeight()) / 2);
     this.confirmPanel = new PopupPanel(this.saveStore, 73, 180);
-    this.confirmPanel.setX(this.optionsPanel.getX());
+    this.confirmPanel.setX(this.newGamePanel.getX());
     this.confirmPanel.setY((screenHeight - this.confirmPanel.getHeight()) / 2);
     this.game.musicPlayer.play("m");
     // itemCount follows normalIcons. highlightIcons and itemPositions must be at least as long,
@@ -129,8 +129,8 @@ public final class MainMenuScreen extends Scene {
   public final void update(KeyState keys, int elapsed) {
     // Cleared on every update, so a touch activates an item only in the update where it lands.
     this.itemTouched = false;
-    if (this.showingOptions) {
-      switch(this.optionsPanel.handleInput(keys)) {
+    if (this.showingNewGame) {
+      switch(this.newGamePanel.handleInput(keys)) {
       case 1:
         this.useLife(this.game);
       default:
@@ -195,7 +195,7 @@ public final class MainMenuScreen extends Scene {
           break;
         case 1:
           if (this.game.saveStore.getBoolean(StatKeys.playing)) {
-            this.showingOptions = true;
+            this.showingNewGame = true;
           } else {
             this.useLife(this.game);
           }
@@ -282,18 +282,18 @@ public final class MainMenuScreen extends Scene {
         this.cursorPos.getY(),
         0);
     this.sparkAnim.paint(graphics);
-    if (this.showingOptions) {
+    if (this.showingNewGame) {
       // paintPanel's result keeps the panel open. False closes it.
-      this.showingOptions = this.optionsPanel.paintPanel(graphics, elapsed);
+      this.showingNewGame = this.newGamePanel.paintPanel(graphics, elapsed);
     } else if (this.showingConfirm) {
       this.showingConfirm = this.confirmPanel.paintPanel(graphics, elapsed);
     }
 
     if (this.showingBonus) {
-      this.hintTimer += elapsed;
+      this.bonusTimer += elapsed;
       // Bonus text stays about 5000ms, then the timer resets for the next bonus.
-      if (this.hintTimer > 5000) {
-        this.hintTimer = 0;
+      if (this.bonusTimer > 5000) {
+        this.bonusTimer = 0;
         this.showingBonus = false;
       }
 

@@ -107,7 +107,7 @@ public class MenuTest {
 		MainMenuScreen m = menu();
 		Phone.press(Phone.DOWN);
 		Phone.press(Phone.FIRE);
-		assertEquals(Boolean.TRUE, Phone.field(m, "showingOptions"));
+		assertEquals(Boolean.TRUE, Phone.field(m, "showingNewGame"));
 		assertEquals(9, save.getInt(StatKeys.stage));
 		Phone.step(12);
 		Phone.press(Phone.SOFT_LEFT);
