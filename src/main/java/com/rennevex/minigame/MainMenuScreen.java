@@ -261,7 +261,7 @@ public final class MainMenuScreen extends Scene {
     this.cursorPos.setXY(
         this.itemPositions[this.selectedIndex].getX(),
         this.itemPositions[this.selectedIndex].getY()
-            + (int)(10.0F * TrigTable.square((float)this.slideTimer / 300.0F)));
+            + (int)(10.0F * TrigTable.square(this.slideTimer / 300.0F)));
   }
 
   public final void draw(Graphics graphics, int elapsed) {
