@@ -15,17 +15,17 @@ import com.rennevex.Scene;
 
 public final class ShopScreen extends Scene {
     private Level owner;
-    private Button buyBox;
-    private Button exchangeBox;
+    private Button backBox;
+    private Button useBox;
     private Image backBuffer;
     private Image[] itemIcons;
     private Image selectorIcon;
-    private Image selectedMarker;
+    private Image pressedMarker;
     private byte[][][] itemDescriptions;
     private ItemUsage itemUsage;
     private int selectedIndex;
-    private int columnOffset = 29;
-    private int rowOffset = 67;
+    private int panelX = 29;
+    private int panelY = 67;
     private int buttonY = 179;
 
     private int feedbackTimer;
@@ -43,15 +43,15 @@ public final class ShopScreen extends Scene {
     private static int[] colX = new int[3];
     private static int[] rowY = new int[2];
 
-    private Image priceIcon;
+    private Image buttonIcon;
     private Image soldOutIcon;
     private Image buyIcon;
 
     private int textX = 15;
     private int textY = 115;
 
-    public ShopScreen(Level game) {
-        this.owner = game;
+    public ShopScreen(Level owner) {
+        this.owner = owner;
     }
 
     /**
@@ -93,12 +93,12 @@ public final class ShopScreen extends Scene {
         gr.drawImage(owner.background, 0, 0, Graphics.TOP | Graphics.LEFT);
         RectPainter.fillTiledRect(gr, 0, 0, screenWidth, screenHeight, -0x67000000);
 
-        Image title = loadImage(0);
+        Image panel = loadImage(0);
         // This replaces the initial 29/67 and centres the panel. For example, a 240 px screen and
-        // a 200 px title give 20.
-        columnOffset = (screenWidth - title.getWidth()) / 2;
-        rowOffset = (screenHeight - title.getHeight()) / 2;
-        gr.drawImage(title, columnOffset, rowOffset, Graphics.TOP | Graphics.LEFT);
+        // a 200 px panel give 20.
+        panelX = (screenWidth - panel.getWidth()) / 2;
+        panelY = (screenHeight - panel.getHeight()) / 2;
+        gr.drawImage(panel, panelX, panelY, Graphics.TOP | Graphics.LEFT);
 
         // Load item images
         itemIcons = new Image[6];
@@ -109,29 +109,29 @@ public final class ShopScreen extends Scene {
         itemIcons[4] = loadImage(5);
         itemIcons[5] = loadImage(6);
 
-        Image specialSlot = loadImage(7);
+        Image slotImage = loadImage(7);
         selectorIcon = loadImage(8);
-        selectedMarker = loadImage(9);
-        priceIcon = loadImage(10);
+        pressedMarker = loadImage(9);
+        buttonIcon = loadImage(10);
         soldOutIcon = loadImage(11);
         buyIcon = loadImage(12);
         Image leftArrow = loadImage(13);
         Image rightArrow = loadImage(14);
 
-        int btnW = priceIcon.getWidth();
-        int btnH = priceIcon.getHeight();
-        // Both buttons take their size from priceIcon.
-        buyBox = new Button(columnOffset + buttonX[0], rowOffset + buttonY, btnW, btnH);
-        exchangeBox = new Button(columnOffset + buttonX[1], rowOffset + buttonY, btnW, btnH);
+        int btnW = buttonIcon.getWidth();
+        int btnH = buttonIcon.getHeight();
+        // Both buttons take their size from buttonIcon.
+        backBox = new Button(panelX + buttonX[0], panelY + buttonY, btnW, btnH);
+        useBox = new Button(panelX + buttonX[1], panelY + buttonY, btnW, btnH);
 
         // Draw item grid
         for (int i = 0; i < 6; i++) {
-            RectPainter.drawImageCentred(gr, specialSlot, columnOffset + colX[i % 3], rowOffset + rowY[i / 3]);
-            RectPainter.drawImageCentred(gr, itemIcons[i], columnOffset + colX[i % 3], rowOffset + rowY[i / 3]);
+            RectPainter.drawImageCentred(gr, slotImage, panelX + colX[i % 3], panelY + rowY[i / 3]);
+            RectPainter.drawImageCentred(gr, itemIcons[i], panelX + colX[i % 3], panelY + rowY[i / 3]);
         }
 
-        gr.drawImage(leftArrow, columnOffset + 12, rowOffset + 27, Graphics.TOP | Graphics.LEFT);
-        gr.drawImage(rightArrow, columnOffset + 172, rowOffset + 27, Graphics.TOP | Graphics.LEFT);
+        gr.drawImage(leftArrow, panelX + 12, panelY + 27, Graphics.TOP | Graphics.LEFT);
+        gr.drawImage(rightArrow, panelX + 172, panelY + 27, Graphics.TOP | Graphics.LEFT);
 
         // Load descriptions
         for (int i = 0; i < 6; i++) {
@@ -170,14 +170,14 @@ public final class ShopScreen extends Scene {
             selectedIndex = (selectedIndex + 1) % 6;
         }
         // Back to the game
-        else if (keys.isLeftSoftKey() || keys.isInBox(buyBox)) {
+        else if (keys.isLeftSoftKey() || keys.isInBox(backBox)) {
             game.push(owner);
             owner.activate();
             exit();
             feedbackSlot = 0;
         }
         // Use the item, or buy more when none are left
-        else if (keys.isStateBit100() || keys.isInBox(exchangeBox)) {
+        else if (keys.isStateBit100() || keys.isInBox(useBox)) {
             if (itemCounts[selectedIndex] > 0) {
                 useItem(selectedIndex);
 
@@ -211,7 +211,7 @@ public final class ShopScreen extends Scene {
             for (int i = 0; i < 6; i++) {
                 // The hit box is 33 px square, with its corner 15 px left of and 20 px above the
                 // slot centre, where the count is drawn. The first match wins.
-                if (keys.isInRect(columnOffset + colX[i % 3] - 15, rowOffset + rowY[i / 3] - 20, 33, 33)) {
+                if (keys.isInRect(panelX + colX[i % 3] - 15, panelY + rowY[i / 3] - 20, 33, 33)) {
                     selectedIndex = i;
                     break;
                 }
@@ -322,37 +322,37 @@ public final class ShopScreen extends Scene {
         gr.drawImage(backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 
         // Selection indicator
-        RectPainter.drawImageCentred(gr, selectorIcon, columnOffset + colX[selectedIndex % 3], rowOffset + rowY[selectedIndex / 3]);
+        RectPainter.drawImageCentred(gr, selectorIcon, panelX + colX[selectedIndex % 3], panelY + rowY[selectedIndex / 3]);
 
         // Currency balances
-        BitmapFont.drawText(gr, goldCount, columnOffset + 30, rowOffset + 24, 0xFFFFFF00);
-        BitmapFont.drawTextRightAligned(gr, silverCount, columnOffset + 170, rowOffset + 24, 0xFFFFFFFF);
+        BitmapFont.drawText(gr, goldCount, panelX + 30, panelY + 24, 0xFFFFFF00);
+        BitmapFont.drawTextRightAligned(gr, silverCount, panelX + 170, panelY + 24, 0xFFFFFFFF);
 
         // Action buttons
-        gr.drawImage(priceIcon, columnOffset + buttonX[0], rowOffset + buttonY, Graphics.TOP | Graphics.LEFT);
+        gr.drawImage(buttonIcon, panelX + buttonX[0], panelY + buttonY, Graphics.TOP | Graphics.LEFT);
 
         // Slot 1 shows buyIcon only for items above 0 that have stock, soldOutIcon when the count
         // is 0 or less, and nothing for item 0 while it has stock.
         if (itemCounts[selectedIndex] > 0 && selectedIndex > 0) {
-            gr.drawImage(buyIcon, columnOffset + buttonX[1], rowOffset + buttonY, Graphics.TOP | Graphics.LEFT);
+            gr.drawImage(buyIcon, panelX + buttonX[1], panelY + buttonY, Graphics.TOP | Graphics.LEFT);
         } else if (itemCounts[selectedIndex] <= 0) {
-            gr.drawImage(soldOutIcon, columnOffset + buttonX[1], rowOffset + buttonY, Graphics.TOP | Graphics.LEFT);
+            gr.drawImage(soldOutIcon, panelX + buttonX[1], panelY + buttonY, Graphics.TOP | Graphics.LEFT);
         }
 
         // Pressed button highlight
         if (feedbackSlot >= 0) {
-            gr.drawImage(selectedMarker, columnOffset + buttonX[feedbackSlot] - 1, rowOffset + buttonY - 1, Graphics.TOP | Graphics.LEFT);
+            gr.drawImage(pressedMarker, panelX + buttonX[feedbackSlot] - 1, panelY + buttonY - 1, Graphics.TOP | Graphics.LEFT);
         }
 
         // Description text
         for (int i = 0; i < itemDescriptions[selectedIndex].length; i++) {
             // Description lines are 17 px apart.
-            BitmapFont.drawBytesLine(gr, columnOffset + textX, rowOffset + textY + i * 17, itemDescriptions[selectedIndex][i], -1);
+            BitmapFont.drawBytesLine(gr, panelX + textX, panelY + textY + i * 17, itemDescriptions[selectedIndex][i], -1);
         }
 
         // Item counts
         for (int i = 0; i < itemCounts.length; i++) {
-            BitmapFont.drawText(gr, itemCounts[i], columnOffset + colX[i % 3] - 15, rowOffset + rowY[i / 3] - 20, 0xFFFFFF00);
+            BitmapFont.drawText(gr, itemCounts[i], panelX + colX[i % 3] - 15, panelY + rowY[i / 3] - 20, 0xFFFFFF00);
         }
     }
 
@@ -362,13 +362,13 @@ public final class ShopScreen extends Scene {
     public final void hide() {
         // The panel images are released, so show() must run again before the next draw().
         itemDescriptions = null;
-        selectedMarker = null;
+        pressedMarker = null;
         selectorIcon = null;
         itemIcons = null;
         saveStore = null;
         backBuffer = null;
-        exchangeBox = null;
-        buyBox = null;
+        useBox = null;
+        backBox = null;
         super.hide();
     }
 
