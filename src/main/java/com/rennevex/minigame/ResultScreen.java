@@ -31,7 +31,7 @@ public final class ResultScreen extends Scene {
   private int timeBonus;
   private Scene nextScreen;
   private AnimatedSprite coinAnim;
-  private boolean perfect;
+  private boolean campaignDone;
   private int[] payouts;
   private int[] multipliers;
   private int[] rowProgress = new int[7];
@@ -46,28 +46,28 @@ public final class ResultScreen extends Scene {
   private int rowHeight = 28;
   private int activeRow;
   private boolean finished;
-  private boolean countingUp;
+  private boolean confirmed;
   private int countTimer;
   private int textColor = -1;
 
-  public ResultScreen(Level wheel) {
-    this(wheel, new MapScreen());
+  public ResultScreen(Level level) {
+    this(level, new MapScreen());
   }
 
-  private ResultScreen(Level wheel, Scene next) {
-    this.buffer = wheel.buffer;
-    this.payouts = wheel.payouts;
-    this.multipliers = wheel.multipliers;
-    this.rowImages = wheel.rowImages;
+  private ResultScreen(Level level, Scene next) {
+    this.buffer = level.buffer;
+    this.payouts = level.payouts;
+    this.multipliers = level.multipliers;
+    this.rowImages = level.rowImages;
     // Whole seconds, square-rooted, truncated and times 100. A 50000ms run gives sqrt(50) ≈ 7.07,
     // then 7, then 700. Negative spans count as 0.
     this.timeBonus =
-        (int)Math.sqrt((double)(Math.max(0, wheel.endTime - wheel.startTime) / 1000))
+        (int)Math.sqrt((double)(Math.max(0, level.endTime - level.startTime) / 1000))
             * 100;
     this.nextScreen = next;
     // Credited when the screen is constructed, before it is shown.
-    wheel.game.saveStore.addInt(StatKeys.silver, this.timeBonus);
-    this.hasCoinReward = wheel.hasCoinReward;
+    level.game.saveStore.addInt(StatKeys.silver, this.timeBonus);
+    this.hasCoinReward = level.hasCoinReward;
   }
 
   public final void pause() {
@@ -131,8 +131,8 @@ public final class ResultScreen extends Scene {
   public final void show() {
     Graphics graphics = this.buffer.getGraphics();
     SaveStore store = this.game.saveStore;
-    // perfect only when the resolved icon index is 17.
-    this.perfect =
+    // campaignDone only when the resolved icon index is 17.
+    this.campaignDone =
         MapScreen.resolveIconIndex(
                 store.getInt(StatKeys.character),
                 store.getInt(StatKeys.stage))
@@ -252,7 +252,7 @@ public final class ResultScreen extends Scene {
   public final void tick(int elapsed) {
     this.rowAnim.advance(elapsed, true);
     // Goes on 1000ms after a confirm press, unless a press has already gone on.
-    if (this.countingUp) {
+    if (this.confirmed) {
       this.countTimer += elapsed;
       if (this.countTimer > 1000 && !this.isExiting()) {
         this.game.push(this.nextScreen);
@@ -351,7 +351,7 @@ public final class ResultScreen extends Scene {
       this.activeRow = 8;
       System.arraycopy(this.payouts, 0, this.rowProgress, 0, 7);
     } else if (keys.isRightSoftKey() || keys.isStateBit100()) {
-      if (this.perfect) {
+      if (this.campaignDone) {
         // A failure creating IntroTalkScreen is ignored and the list menu is still set.
         try {
           this.game.push(new IntroTalkScreen(this.game.stageIndex));
@@ -370,7 +370,7 @@ public final class ResultScreen extends Scene {
       // 1000ms timer after which tick goes on.
       this.activeRow = 8;
       System.arraycopy(this.payouts, 0, this.rowProgress, 0, 7);
-      this.countingUp = true;
+      this.confirmed = true;
       this.finished = true;
     }
 
