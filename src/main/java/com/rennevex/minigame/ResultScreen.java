@@ -169,13 +169,11 @@ public final class ResultScreen extends Scene {
     }
 
     if (this.game.saveStore.getInt(StatKeys.character) == 1) {
-      boolean withCoin = this.hasCoinReward;
-      Image portraitSource = this.loadImage(27);
-      Image portrait = ImageTools.cloneImage(portraitSource);
+      Image portrait = ImageTools.cloneImage(this.loadImage(27));
       Graphics portraitGraphics = portrait.getGraphics();
       Image badges = this.loadImage(59);
       portraitGraphics.drawImage(
-          withCoin
+          this.hasCoinReward
               ? ImageTools.getTile(badges, 2, 1, 1)
               : ImageTools.getTile(badges, 2, 1, 0),
           13,
@@ -184,11 +182,9 @@ public final class ResultScreen extends Scene {
       Image cropped = ImageTools.copyRegion(portrait, 5, 0, 48, 48);
       graphics.drawImage(cropped, screenWidth - cropped.getWidth(), 0, 0);
     } else {
-      boolean withCoin = this.hasCoinReward;
-      Image portraitSource = this.loadImage(28);
-      Image portrait = ImageTools.cloneImage(portraitSource);
+      Image portrait = ImageTools.cloneImage(this.loadImage(28));
       Graphics portraitGraphics = portrait.getGraphics();
-      if (!withCoin) {
+      if (!this.hasCoinReward) {
         portraitGraphics.drawImage(this.loadImage(60), 48, 25, 0);
       }
 
