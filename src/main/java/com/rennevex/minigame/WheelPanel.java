@@ -23,20 +23,20 @@ import unnamed.Verifier;
 public final class WheelPanel {
   private static int originX = 0;
   private int[] rowY = new int[3];
-  private Sprite[] reelSprites = new Sprite[3];
+  private Sprite[] rowSprites = new Sprite[3];
   private Image sliderTrack;
   private Image sliderKnob;
   private int selection = 0;
   private int knobTravel;
   private int knobOffset;
-  private int maxSteps;
-  private boolean spinning;
+  private int volumeStep;
+  private boolean closing;
   /**
-   * 370 is the slide duration in ms. spinAngle runs between 0 and 370.
+   * 370 is the slide duration in ms. sliderTimer runs between 0 and 370.
    */
-  private int spinAngle = 370;
-  private int spinProgress = 0;
-  private static int knobCenterX;
+  private int sliderTimer = 370;
+  private int closeTime = 0;
+  private static int trackCenterX;
   private static int centerY;
   private static int trackStartX;
   private static int frameX = 12;
@@ -58,40 +58,40 @@ public final class WheelPanel {
    * Also sets the static layout fields, which every WheelPanel shares.
    */
   public final void load(SaveStore store) throws IOException {
-    this.spinning = false;
+    this.closing = false;
     this.saveStore = store;
     this.sliderTrack = this.loadImage(9);
     this.sliderKnob = this.loadImage(10);
     Image topImage = this.loadImage(11);
-    this.reelSprites[0] = AnimatedSprite.createSprite(topImage, 2, 1);
+    this.rowSprites[0] = AnimatedSprite.createSprite(topImage, 2, 1);
     // The top row starts highlighted to match selection 0.
-    this.reelSprites[0].setFrame(1);
+    this.rowSprites[0].setFrame(1);
     Image middleImage = this.loadImage(12);
-    this.reelSprites[1] = AnimatedSprite.createSprite(middleImage, 2, 1);
+    this.rowSprites[1] = AnimatedSprite.createSprite(middleImage, 2, 1);
     Image bottomImage = this.loadImage(13);
-    this.reelSprites[2] = AnimatedSprite.createSprite(bottomImage, 2, 1);
+    this.rowSprites[2] = AnimatedSprite.createSprite(bottomImage, 2, 1);
     this.knobTravel =
         this.sliderTrack.getWidth() - this.sliderKnob.getWidth();
     // Volume maps to steps 0..10. Volume 70 gives 7 steps and a knob offset of 7*knobTravel/10.
-    this.maxSteps = this.owner.game.musicPlayer.getVolume() / 10;
-    this.knobOffset = this.maxSteps * this.knobTravel / 10;
-    originX = (Scene.getWidth2() - this.reelSprites[0].getWidth()) / 2;
-    this.rowY[1] = (Scene.getHeight() - this.reelSprites[0].getHeight()) / 2;
+    this.volumeStep = this.owner.game.musicPlayer.getVolume() / 10;
+    this.knobOffset = this.volumeStep * this.knobTravel / 10;
+    originX = (Scene.getWidth2() - this.rowSprites[0].getWidth()) / 2;
+    this.rowY[1] = (Scene.getHeight() - this.rowSprites[0].getHeight()) / 2;
     // Rows are 15px apart around a vertically centred middle row.
-    this.rowY[0] = this.rowY[1] - 15 - this.reelSprites[0].getHeight();
-    this.rowY[2] = this.rowY[1] + 15 + this.reelSprites[0].getHeight();
+    this.rowY[0] = this.rowY[1] - 15 - this.rowSprites[0].getHeight();
+    this.rowY[2] = this.rowY[1] + 15 + this.rowSprites[0].getHeight();
     trackStartX =
-        originX + this.reelSprites[1].getWidth() + 5;
-    knobCenterX = trackStartX + this.sliderTrack.getWidth() / 2;
-    centerY = this.rowY[1] + this.reelSprites[1].getHeight() / 2;
+        originX + this.rowSprites[1].getWidth() + 5;
+    trackCenterX = trackStartX + this.sliderTrack.getWidth() / 2;
+    centerY = this.rowY[1] + this.rowSprites[1].getHeight() / 2;
     // The frame leaves a 10px margin around all three rows.
     frameX = originX - 10;
     frameY = this.rowY[0] - 10;
-    frameWidth = this.reelSprites[0].getWidth() + 20;
+    frameWidth = this.rowSprites[0].getWidth() + 20;
     frameHeight =
         this.rowY[2]
             - this.rowY[0]
-            + this.reelSprites[2].getHeight()
+            + this.rowSprites[2].getHeight()
             + 20;
     this.resultPanel = new PopupPanel(store, 72, 180);
     this.resultPanel.setX((Scene.getWidth2() - 180) / 2);
@@ -109,20 +109,20 @@ public final class WheelPanel {
     graphics.drawRect(
         frameX + 1, frameY + 1, frameWidth - 2, frameHeight - 2);
     graphics.drawRect(frameX, frameY, frameWidth, frameHeight);
-    this.reelSprites[0].paint(graphics);
-    this.reelSprites[1].paint(graphics);
-    this.reelSprites[2].paint(graphics);
+    this.rowSprites[0].paint(graphics);
+    this.rowSprites[1].paint(graphics);
+    this.rowSprites[2].paint(graphics);
     int offset;
-    // While spinning with the slider selected, the slider slides out by spinProgress. Otherwise
-    // its position follows spinAngle.
-    if (this.spinning && this.selection == 1) {
+    // While closing with the slider selected, the slider slides out by closeTime. Otherwise
+    // its position follows sliderTimer.
+    if (this.closing && this.selection == 1) {
       offset =
-          (int)(TrigTable.square((float)this.spinProgress / 370.0F)
+          (int)(TrigTable.square((float)this.closeTime / 370.0F)
               * (float)Scene.getWidth2());
       // Skipped once its centre would pass the right screen edge.
-      if (offset + knobCenterX <= Scene.getWidth2()) {
+      if (offset + trackCenterX <= Scene.getWidth2()) {
         RectPainter.drawImageCentred(
-            graphics, this.sliderTrack, knobCenterX + offset, centerY);
+            graphics, this.sliderTrack, trackCenterX + offset, centerY);
         graphics.drawImage(
             this.sliderKnob,
             trackStartX + this.knobOffset + offset,
@@ -132,11 +132,11 @@ public final class WheelPanel {
       }
     } else {
       offset =
-          (int)(TrigTable.square((float)this.spinAngle / 370.0F)
+          (int)(TrigTable.square((float)this.sliderTimer / 370.0F)
               * (float)Scene.getWidth2());
-      if (knobCenterX - offset <= Scene.getWidth2()) {
+      if (trackCenterX - offset <= Scene.getWidth2()) {
         RectPainter.drawImageCentred(
-            graphics, this.sliderTrack, knobCenterX + offset, centerY);
+            graphics, this.sliderTrack, trackCenterX + offset, centerY);
         graphics.drawImage(
             this.sliderKnob,
             trackStartX + this.knobOffset + offset,
@@ -160,77 +160,77 @@ public final class WheelPanel {
   }
 
   /**
-   * While spinning, rows slide right. The top row travels 200px further and the middle 100px
+   * While closing, rows slide right. The top row travels 200px further and the middle 100px
    * further, so they leave staggered. Otherwise progress pulls them left by 700/500/300px.
    */
   public final void update(int elapsed, float progress) {
     int travel = Scene.getWidth2() - originX;
     int topX;
-    if (this.spinning) {
+    if (this.closing) {
       topX =
           (int)(
               (float)originX
-                  + TrigTable.square((float)this.spinProgress / 370.0F)
+                  + TrigTable.square((float)this.closeTime / 370.0F)
                       * (float)(travel + 200));
     } else {
       topX = originX - (int)(progress * 700.0F);
     }
 
-    this.reelSprites[0].setPosition(topX, this.rowY[0]);
+    this.rowSprites[0].setPosition(topX, this.rowY[0]);
     int middleX;
-    if (this.spinning) {
+    if (this.closing) {
       middleX =
           (int)(
               (float)originX
-                  + TrigTable.square((float)this.spinProgress / 370.0F)
+                  + TrigTable.square((float)this.closeTime / 370.0F)
                       * (float)(travel + 100));
     } else {
       middleX = originX - (int)(progress * 500.0F);
     }
 
-    this.reelSprites[1].setPosition(middleX, this.rowY[1]);
+    this.rowSprites[1].setPosition(middleX, this.rowY[1]);
     int bottomX;
-    if (this.spinning) {
+    if (this.closing) {
       bottomX =
           (int)(
               (float)originX
-                  + TrigTable.square((float)this.spinProgress / 370.0F)
+                  + TrigTable.square((float)this.closeTime / 370.0F)
                       * (float)travel);
     } else {
       bottomX = originX - (int)(progress * 300.0F);
     }
 
-    this.reelSprites[2].setPosition(bottomX, this.rowY[2]);
+    this.rowSprites[2].setPosition(bottomX, this.rowY[2]);
     // Moves toward 0 while the slider row is selected and back toward 370 otherwise, clamped at
     // both ends.
     if (this.selection == 1) {
-      this.spinAngle -= elapsed;
-      if (this.spinAngle < 0) {
-        this.spinAngle = 0;
+      this.sliderTimer -= elapsed;
+      if (this.sliderTimer < 0) {
+        this.sliderTimer = 0;
       }
     } else {
-      this.spinAngle += elapsed;
-      if ((float)this.spinAngle > 370.0F) {
-        this.spinAngle = 370;
+      this.sliderTimer += elapsed;
+      if ((float)this.sliderTimer > 370.0F) {
+        this.sliderTimer = 370;
       }
     }
 
-    if (this.spinning) {
-      this.spinProgress += elapsed;
-      // After 370ms the spin ends, the slide resets, and pendingResult goes to the owner before
+    if (this.closing) {
+      this.closeTime += elapsed;
+      // After 370ms closing ends, the slide resets, and pendingResult goes to the owner before
       // showResult.
-      if ((float)this.spinProgress > 370.0F) {
-        this.spinProgress = 0;
-        this.spinning = false;
-        this.spinAngle = 370;
+      if ((float)this.closeTime > 370.0F) {
+        this.closeTime = 0;
+        this.closing = false;
+        this.sliderTimer = 370;
         this.owner.spinResult = this.pendingResult;
         this.owner.showResult();
       }
     }
 
     // move the knob one pixel per update towards the current step
-    int targetOffset = this.maxSteps * this.knobTravel / 10;
-    // If knobTravel is 50 and maxSteps is 7, the knob creeps to 35.
+    int targetOffset = this.volumeStep * this.knobTravel / 10;
+    // If knobTravel is 50 and volumeStep is 7, the knob creeps to 35.
     if (this.knobOffset != targetOffset) {
       this.knobOffset += this.knobOffset < targetOffset ? 1 : -1;
     }
@@ -261,8 +261,8 @@ public final class WheelPanel {
       } else if (keys.isStateBit40()) {
         this.selection = (this.selection + 1) % 3;
       } else if (keys.isLeftSoftKey()) {
-        // Starts a spin with whatever pendingResult already holds.
-        this.spinning = true;
+        // Starts closing with whatever pendingResult already holds.
+        this.closing = true;
       }
 
       if (this.selection == 1) {
@@ -270,13 +270,13 @@ public final class WheelPanel {
         if (keys.isStateBit4()) {
           // Steps stay within 0..10. Raising the volume restarts the music only when setVolume
           // returns true.
-          if (this.maxSteps > 0) {
-            --this.maxSteps;
-            player.setVolume(10 * this.maxSteps);
+          if (this.volumeStep > 0) {
+            --this.volumeStep;
+            player.setVolume(10 * this.volumeStep);
           }
-        } else if (keys.isStateBit20() && this.maxSteps < 10) {
-          ++this.maxSteps;
-          if (player.setVolume(10 * this.maxSteps)) {
+        } else if (keys.isStateBit20() && this.volumeStep < 10) {
+          ++this.volumeStep;
+          if (player.setVolume(10 * this.volumeStep)) {
             player.play("m");
           }
         }
@@ -284,10 +284,10 @@ public final class WheelPanel {
 
       // Only the selected row shows frame 1.
       if (keys.isActive()) {
-        this.reelSprites[0].setFrame(0);
-        this.reelSprites[1].setFrame(0);
-        this.reelSprites[2].setFrame(0);
-        this.reelSprites[this.selection].setFrame(1);
+        this.rowSprites[0].setFrame(0);
+        this.rowSprites[1].setFrame(0);
+        this.rowSprites[2].setFrame(0);
+        this.rowSprites[this.selection].setFrame(1);
       }
 
       if (keys.isStateBit100()) {
@@ -298,13 +298,13 @@ public final class WheelPanel {
           if (this.owner.game.saveStore.getInt(StatKeys.life) > 0) {
             this.owner.chargeSpin();
             this.pendingResult = 2;
-            this.spinning = true;
+            this.closing = true;
           } else {
             this.showingResult = true;
           }
           break;
         case 2:
-          this.spinning = true;
+          this.closing = true;
           this.owner.prepareExit();
           // The stack is cleared before the main menu is set.
           this.owner.game.clearStack();
