@@ -117,8 +117,8 @@ public final class WheelPanel {
     // its position follows sliderTimer.
     if (this.closing && this.selection == 1) {
       offset =
-          (int)(TrigTable.square((float)this.closeTime / 370.0F)
-              * (float)Scene.getWidth2());
+          (int)(TrigTable.square(this.closeTime / 370.0F)
+              * Scene.getWidth2());
       // Skipped once its centre would pass the right screen edge.
       if (offset + trackCenterX <= Scene.getWidth2()) {
         RectPainter.drawImageCentred(
@@ -132,8 +132,8 @@ public final class WheelPanel {
       }
     } else {
       offset =
-          (int)(TrigTable.square((float)this.sliderTimer / 370.0F)
-              * (float)Scene.getWidth2());
+          (int)(TrigTable.square(this.sliderTimer / 370.0F)
+              * Scene.getWidth2());
       if (trackCenterX - offset <= Scene.getWidth2()) {
         RectPainter.drawImageCentred(
             graphics, this.sliderTrack, trackCenterX + offset, centerY);
@@ -169,9 +169,9 @@ public final class WheelPanel {
     if (this.closing) {
       topX =
           (int)(
-              (float)originX
-                  + TrigTable.square((float)this.closeTime / 370.0F)
-                      * (float)(travel + 200));
+              originX
+                  + TrigTable.square(this.closeTime / 370.0F)
+                      * (travel + 200));
     } else {
       topX = originX - (int)(progress * 700.0F);
     }
@@ -181,9 +181,9 @@ public final class WheelPanel {
     if (this.closing) {
       middleX =
           (int)(
-              (float)originX
-                  + TrigTable.square((float)this.closeTime / 370.0F)
-                      * (float)(travel + 100));
+              originX
+                  + TrigTable.square(this.closeTime / 370.0F)
+                      * (travel + 100));
     } else {
       middleX = originX - (int)(progress * 500.0F);
     }
@@ -193,9 +193,9 @@ public final class WheelPanel {
     if (this.closing) {
       bottomX =
           (int)(
-              (float)originX
-                  + TrigTable.square((float)this.closeTime / 370.0F)
-                      * (float)travel);
+              originX
+                  + TrigTable.square(this.closeTime / 370.0F)
+                      * travel);
     } else {
       bottomX = originX - (int)(progress * 300.0F);
     }
@@ -210,7 +210,7 @@ public final class WheelPanel {
       }
     } else {
       this.sliderTimer += elapsed;
-      if ((float)this.sliderTimer > 370.0F) {
+      if (this.sliderTimer > 370.0F) {
         this.sliderTimer = 370;
       }
     }
@@ -219,7 +219,7 @@ public final class WheelPanel {
       this.closeTime += elapsed;
       // After 370ms closing ends, the slide resets, and pendingResult goes to the owner before
       // showResult.
-      if ((float)this.closeTime > 370.0F) {
+      if (this.closeTime > 370.0F) {
         this.closeTime = 0;
         this.closing = false;
         this.sliderTimer = 370;
