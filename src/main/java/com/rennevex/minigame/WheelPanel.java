@@ -62,14 +62,11 @@ public final class WheelPanel {
     this.saveStore = store;
     this.sliderTrack = this.loadImage(9);
     this.sliderKnob = this.loadImage(10);
-    Image topImage = this.loadImage(11);
-    this.rowSprites[0] = AnimatedSprite.createSprite(topImage, 2, 1);
+    this.rowSprites[0] = AnimatedSprite.createSprite(this.loadImage(11), 2, 1);
     // The top row starts highlighted to match selection 0.
     this.rowSprites[0].setFrame(1);
-    Image middleImage = this.loadImage(12);
-    this.rowSprites[1] = AnimatedSprite.createSprite(middleImage, 2, 1);
-    Image bottomImage = this.loadImage(13);
-    this.rowSprites[2] = AnimatedSprite.createSprite(bottomImage, 2, 1);
+    this.rowSprites[1] = AnimatedSprite.createSprite(this.loadImage(12), 2, 1);
+    this.rowSprites[2] = AnimatedSprite.createSprite(this.loadImage(13), 2, 1);
     this.knobTravel =
         this.sliderTrack.getWidth() - this.sliderKnob.getWidth();
     // Volume maps to steps 0..10. Volume 70 gives 7 steps and a knob offset of 7*knobTravel/10.
