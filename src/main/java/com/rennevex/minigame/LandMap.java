@@ -13,7 +13,7 @@ import unnamed.TilePos;
 import unnamed.TrigTable;
 
 public final class LandMap extends Scene {
-	private Image tileImage;
+	private Image frameImage;
 	private Image background;
 	private Image[] tileImages;
 	private TilePos[] tilePositions;
@@ -51,10 +51,10 @@ public final class LandMap extends Scene {
 		graphics.drawImage(image, screenWidth - image.getWidth(), 0, 0);
 		
 		drawFadeLevel(graphics, 0, 0.8f);
-		tileImage = loadImage(111);
+		frameImage = loadImage(111);
 		
-		final int width = tileImage.getWidth();
-		final int rowStep = tileImage.getHeight() + 5;
+		final int width = frameImage.getWidth();
+		final int rowStep = frameImage.getHeight() + 5;
 		columns = screenWidth / width;
 		final int rows = (screenHeight / rowStep);
 		tilesPerPage = rows * columns;
@@ -173,11 +173,11 @@ public final class LandMap extends Scene {
 		// The last page draws the final tilesPerPage slots, reaching back into the previous page.
 		// Example: with 48 slots at 18 per page, page 2 draws slots 30-47.
 		for (int i = end - tilesPerPage; i < end; i++) {
-			TilePos tilePose = tilePositions[i];
-			final int tx = tilePose.getX();
-			final int ty = tilePose.getY();
+			TilePos pos = tilePositions[i];
+			final int tx = pos.getX();
+			final int ty = pos.getY();
 			
-			graphics.drawImage(tileImage, tx, ty - scrollOffset, 0);
+			graphics.drawImage(frameImage, tx, ty - scrollOffset, 0);
 			if (tileTypes[i] >= 0) {
 				// Item art is inset 17 px right and 7 px down inside its frame.
 				graphics.drawImage(tileImages[i], tx + 17, (ty + 7)
