@@ -79,8 +79,8 @@ public final class HelpScreen extends Scene {
     fillScreen(graphics, 2039583);
     this.helpView.paintPages(graphics, elapsed);
     switch(this.transitionState) {
-    case 1:
-    case 4:
+    case scFadeIn:
+    case scFadeOut:
       // Runs on every draw while the transition state is 1 or 4.
       this.game.flushScreen();
       this.drawFadeAlpha(graphics, 0);

@@ -301,8 +301,8 @@ public final class MainMenuScreen extends Scene {
     }
 
     switch(this.transitionState) {
-    case 1:
-    case 4:
+    case scFadeIn:
+    case scFadeOut:
       this.drawFadeAlpha(graphics, 0);
     default:
     }

@@ -329,7 +329,7 @@ public final class ResultScreen extends Scene {
       }
     }
 
-    if (this.transitionState == 4) {
+    if (this.transitionState == scFadeOut) {
       RectPainter.fillTiledRect(
           graphics,
           0,
