@@ -281,12 +281,12 @@ public abstract class Level extends Scene {
 	}
 
 	/** The shop is up: the clock stands. */
-	public final void resume() {
+	public final void holdClock() {
 		holding = true;
 	}
 
 	/** Back from the shop: the clock runs again. */
-	public final void activate() {
+	public final void releaseClock() {
 		holding = false;
 	}
 

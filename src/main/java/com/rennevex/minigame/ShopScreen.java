@@ -172,7 +172,7 @@ public final class ShopScreen extends Scene {
         // Back to the game
         else if (keys.isLeftSoftKey() || keys.isInBox(backBox)) {
             game.push(owner);
-            owner.activate();
+            owner.releaseClock();
             exit();
             feedbackSlot = 0;
         }
@@ -184,7 +184,7 @@ public final class ShopScreen extends Scene {
                 // Items 0 and 1 leave the shop open after use; the other items close it.
                 if (selectedIndex > 1) {
                     game.push(owner);
-                    owner.activate();
+                    owner.releaseClock();
                     exit();
                 }
             } else {
@@ -376,6 +376,6 @@ public final class ShopScreen extends Scene {
      * Engine callback.
      */
     public final void onEnter() {
-        owner.resume();
+        owner.holdClock();
     }
 }
