@@ -291,7 +291,7 @@ public abstract class Level extends Scene {
 	}
 
 	/** The Time item. */
-	public final boolean canBuy() {
+	public final boolean useTimeItem() {
 		endTime += timeItem * 1000;
 		return true;
 	}

@@ -232,8 +232,8 @@ public final class ShopScreen extends Scene {
 
         switch (index) {
             case 1: // Time
-                if (owner.canBuy()) {
-                    // The count drops only when owner.canBuy() allows it.
+                if (owner.useTimeItem()) {
+                    // The count drops only when owner.useTimeItem() allows it.
                     itemCounts[index]--;
                 }
                 break;
