@@ -254,7 +254,7 @@ public abstract class Level extends Scene {
 	}
 
 	/** Closes the pause menu; result 2 starts the level again. */
-	public final void showResult() {
+	public final void closeMenu() {
 		if (spinResult == 2) {
 			start();
 			wheel = null;

@@ -215,13 +215,13 @@ public final class WheelPanel {
     if (this.closing) {
       this.closeTime += elapsed;
       // After 370ms closing ends, the slide resets, and pendingResult goes to the owner before
-      // showResult.
+      // closeMenu.
       if (this.closeTime > 370.0F) {
         this.closeTime = 0;
         this.closing = false;
         this.sliderTimer = 370;
         this.owner.spinResult = this.pendingResult;
-        this.owner.showResult();
+        this.owner.closeMenu();
       }
     }
 
