@@ -65,7 +65,7 @@ public abstract class Level extends Scene {
 	protected int[] multipliers = offsets;
 	protected Image[] rowImages = new Image[7];
 	/** Milliseconds played and milliseconds allowed: their difference is the time left. */
-	protected long startTime;
+	protected long elapsedTime;
 	protected long endTime;
 	protected boolean hasCoinReward;
 
@@ -179,7 +179,7 @@ public abstract class Level extends Scene {
 				}
 			}
 			score = save.getInt(StatKeys.score);
-			startTime = endTime - save.getInt(StatKeys.timePlus);
+			elapsedTime = endTime - save.getInt(StatKeys.timePlus);
 			save.remove(StatKeys.saved);
 		}
 	}
@@ -205,7 +205,7 @@ public abstract class Level extends Scene {
 		initTileOffsets(offsets);
 		targetScore = getTargetScore();
 		score = 0;
-		startTime = 0;
+		elapsedTime = 0;
 		endTime = timeLimitSeconds * 1000L;
 		tiles = new Cell[8][8];
 		drop = new int[8][8];
@@ -276,7 +276,7 @@ public abstract class Level extends Scene {
 		save.putIntMatrix(StatKeys.status, kinds);
 		save.putIntMatrix(StatKeys.obstacle, marks);
 		save.putInt(StatKeys.score, score);
-		save.putInt(StatKeys.timePlus, (int)(endTime - startTime));
+		save.putInt(StatKeys.timePlus, (int)(endTime - elapsedTime));
 		save.putBoolean(StatKeys.saved, true);
 	}
 
@@ -313,7 +313,7 @@ public abstract class Level extends Scene {
 			end(true);
 			return;
 		}
-		if (startTime >= endTime) {
+		if (elapsedTime >= endTime) {
 			end(false);
 			return;
 		}
@@ -630,7 +630,7 @@ public abstract class Level extends Scene {
 			return;
 		}
 		if (!holding) {
-			startTime = Math.min(startTime + ticks, endTime);
+			elapsedTime = Math.min(elapsedTime + ticks, endTime);
 		}
 		for (int i = 0; i < 7; i++) {
 			if (cheering[i]) {
@@ -716,7 +716,7 @@ public abstract class Level extends Scene {
 		}
 		BitmapFont.drawText(g, score, 2, 0, -1);
 		BitmapFont.drawText(g, targetScore, 90, 0, -1);
-		BitmapFont.drawTextRightAligned(g, (int)((endTime - startTime + 999) / 1000), screenWidth - 2, 0, -1);
+		BitmapFont.drawTextRightAligned(g, (int)((endTime - elapsedTime + 999) / 1000), screenWidth - 2, 0, -1);
 		g.setClip(boardX, boardY, 8 * cellSize, 8 * cellSize);
 		for (int r = 0; r < 8; r++) {
 			for (int c = 0; c < 8; c++) {

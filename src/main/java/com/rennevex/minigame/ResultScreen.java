@@ -62,7 +62,7 @@ public final class ResultScreen extends Scene {
     // Whole seconds, square-rooted, truncated and times 100. A 50000ms run gives sqrt(50) ≈ 7.07,
     // then 7, then 700. Negative spans count as 0.
     this.timeBonus =
-        (int)Math.sqrt(Math.max(0, level.endTime - level.startTime) / 1000)
+        (int)Math.sqrt(Math.max(0, level.endTime - level.elapsedTime) / 1000)
             * 100;
     this.nextScreen = next;
     // Credited when the screen is constructed, before it is shown.

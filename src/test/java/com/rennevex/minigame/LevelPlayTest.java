@@ -137,9 +137,9 @@ public class LevelPlayTest {
 		assertEquals(score, l.score);
 
 		// The clock counts down 50 ms a cycle.
-		long played = l.startTime;
+		long played = l.elapsedTime;
 		Phone.step(10);
-		assertEquals(played + 500, l.startTime);
+		assertEquals(played + 500, l.elapsedTime);
 	}
 
 	@Test
@@ -162,7 +162,7 @@ public class LevelPlayTest {
 		ResultScreen r = (ResultScreen)Phone.until(ResultScreen.class);
 		assertEquals(4, save.getInt(StatKeys.stage));
 		assertTrue(l.hasCoinReward);
-		assertEquals((int)Math.sqrt((l.endTime - l.startTime) / 1000) * 100, save.getInt(StatKeys.silver));
+		assertEquals((int)Math.sqrt((l.endTime - l.elapsedTime) / 1000) * 100, save.getInt(StatKeys.silver));
 		// Stage 4 is the map's next waypoint: one collection item unlocks.
 		slots = save.getIntArray(StatKeys.clockTick);
 		assertTrue(slots[0] >= 0 && slots[1] == -1);
@@ -185,7 +185,7 @@ public class LevelPlayTest {
 		Level l = play(new BlockedLevelE());
 		// Pieces cleared before, so that the tally counts for a while.
 		l.payouts[0] = 600;
-		l.startTime = l.endTime - 100;
+		l.elapsedTime = l.endTime - 100;
 		Phone.step(3);
 		ResultScreen r = (ResultScreen)Phone.until(ResultScreen.class);
 		assertFalse(l.hasCoinReward);
@@ -209,9 +209,9 @@ public class LevelPlayTest {
 		// Open: the clock stops; the left soft key again closes it.
 		Phone.press(Phone.SOFT_LEFT);
 		assertTrue(l.menuOpen);
-		long played = l.startTime;
+		long played = l.elapsedTime;
 		Phone.step(5);
-		assertEquals(played, l.startTime);
+		assertEquals(played, l.elapsedTime);
 		Phone.press(Phone.SOFT_LEFT);
 		Phone.step(10);
 		assertFalse(l.menuOpen);
@@ -224,7 +224,7 @@ public class LevelPlayTest {
 		assertFalse(l.menuOpen);
 		assertEquals(0, save.getInt(StatKeys.life));
 		assertEquals(0, l.score);
-		assertTrue(l.startTime < 1000);
+		assertTrue(l.elapsedTime < 1000);
 
 		// No life: the panel, whose purchase stays unpaid; then close.
 		Phone.press(Phone.SOFT_LEFT);
@@ -254,7 +254,7 @@ public class LevelPlayTest {
 		}
 		Phone.press(Phone.DOWN);
 		Phone.press(Phone.FIRE);
-		long left = l.endTime - l.startTime;
+		long left = l.endTime - l.elapsedTime;
 		Phone.until(MainMenuScreen.class);
 		assertTrue(save.getBoolean(StatKeys.saved));
 		Phone.press(Phone.FIRE);
@@ -267,7 +267,7 @@ public class LevelPlayTest {
 		assertNotSame(l, back);
 		assertFalse(save.getBoolean(StatKeys.saved));
 		assertEquals(700, back.score);
-		assertEquals(left, back.endTime - back.startTime, 200);
+		assertEquals(left, back.endTime - back.elapsedTime, 200);
 		for (int i = 0; i < 64; i++) {
 			assertEquals(kinds[i], back.tiles[i / 8][i % 8].getFlags());
 		}
@@ -281,7 +281,7 @@ public class LevelPlayTest {
 		save.putInt(StatKeys.exchange, 0);
 		Level l = play(new IntroStage());
 		Cell[][] board = l.tiles;
-		long played = l.startTime, end = l.endTime;
+		long played = l.elapsedTime, end = l.endTime;
 		Phone.press(Phone.SOFT_RIGHT);
 		ShopScreen shop = (ShopScreen)Phone.until(ShopScreen.class);
 		int[] counts = (int[])Phone.field(shop, "itemCounts");
@@ -298,7 +298,7 @@ public class LevelPlayTest {
 		Phone.press(Phone.SOFT_LEFT);
 		assertSame(l, Phone.until(Level.class));
 		assertSame(board, l.tiles);
-		assertEquals(played, l.startTime, 100);
+		assertEquals(played, l.elapsedTime, 100);
 
 		// Bomb: the shop closes and the next picked cell blows up with its neighbours.
 		Phone.press(Phone.SOFT_RIGHT);

@@ -146,11 +146,11 @@ public class LevelRulesTest {
 	@Test
 	public void clockStopsAtZeroWhereTheGoalStillWins() {
 		Level l = play(new IntroStage());
-		l.startTime = l.endTime - 30;
+		l.elapsedTime = l.endTime - 30;
 		l.score = l.targetScore;
 		l.phase = Level.swapping;
 		Phone.step(1);
-		assertEquals(l.endTime, l.startTime);
+		assertEquals(l.endTime, l.elapsedTime);
 		assertSame(l, Phone.current());
 		Phone.step(10);
 		Phone.until(ResultScreen.class);
@@ -214,14 +214,14 @@ public class LevelRulesTest {
 	public void storedLevelRestoresBoardMarksScoreAndTime() {
 		Level l = play(new StageBoardB());
 		l.score = 1234;
-		l.startTime = 5000;
+		l.elapsedTime = 5000;
 		l.endTime += 30000;
 		l.prepareExit();
 		assertTrue(save.getBoolean(StatKeys.saved));
 		Level back = play(new StageBoardB());
 		assertFalse(save.getBoolean(StatKeys.saved));
 		assertEquals(1234, back.score);
-		assertEquals(l.endTime - 5000, back.endTime - back.startTime, 200);
+		assertEquals(l.endTime - 5000, back.endTime - back.elapsedTime, 200);
 		for (int i = 0; i < 64; i++) {
 			assertEquals(l.tiles[i / 8][i % 8].getFlags(), back.tiles[i / 8][i % 8].getFlags());
 			assertEquals(l.tiles[i / 8][i % 8].getMark(), back.tiles[i / 8][i % 8].getMark());
