@@ -46,10 +46,10 @@ public abstract class AbstractStage extends Level {
          images[1] = this.loadImage(4);
          images[2] = this.loadImage(5);
          images[3] = this.loadImage(this.variant);
-         // Only character 1 with variant 1 sets bonusCount to 3 and enables the stage.
+         // Only character 1 with variant 1 sets hintsLeft to 3 and enables the hint.
          if(this.variant == 1) {
-            this.bonusCount = 3;
-            this.enabled = true;
+            this.hintsLeft = 3;
+            this.hintEnabled = true;
          }
 
          images[15] = this.loadImage(108);

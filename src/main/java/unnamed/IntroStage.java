@@ -6,7 +6,7 @@ import com.rennevex.minigame.Level;
 import javax.microedition.lcdui.Image;
 
 /**
- * Level with six sprites and a time limit of 800. The constructor enables the stage from the
+ * Level with six sprites and a time limit of 800. The constructor enables the hint from the
  * start.
  */
 public class IntroStage extends Level {
@@ -14,7 +14,7 @@ public class IntroStage extends Level {
    public IntroStage() {
       this.spriteCount = 6;
       this.setTimeLimit(800);
-      this.enabled = true;
+      this.hintEnabled = true;
    }
 
    protected final void initSprites(AnimatedSprite[] sprites) {

@@ -27,8 +27,8 @@ public abstract class LevelLayout extends Level {
 		images[2] = loadImage(5);
 		images[3] = loadImage(variant);
 		if (variant == 1) {
-			bonusCount = 3;
-			enabled = true;
+			hintsLeft = 3;
+			hintEnabled = true;
 		}
 		images[14] = loadImage(100);
 		images[9] = loadImage(101);

@@ -43,9 +43,9 @@ public abstract class Level extends Scene {
 	protected int targetScore;
 	protected int variant = 1;
 	/** Hints left while enabled; 0 is no limit. */
-	protected int bonusCount;
+	protected int hintsLeft;
 	/** Shows a possible swap after a few idle seconds. */
-	protected boolean enabled;
+	protected boolean hintEnabled;
 	protected byte[] slotIndices;
 	/** Kinds in play. */
 	protected int spriteCount = 7;
@@ -677,11 +677,11 @@ public abstract class Level extends Scene {
 			break;
 		default:
 			idleTime += ticks;
-			// A hint after five idle seconds; bonusCount > 0 limits how many.
-			if (enabled && hint == null && idleTime > 5000) {
+			// A hint after five idle seconds; hintsLeft > 0 limits how many.
+			if (hintEnabled && hint == null && idleTime > 5000) {
 				hint = findMove();
-				if (bonusCount > 0 && --bonusCount == 0) {
-					enabled = false;
+				if (hintsLeft > 0 && --hintsLeft == 0) {
+					hintEnabled = false;
 				}
 			}
 		}
