@@ -317,7 +317,7 @@ public final class ResultScreen extends Scene {
                         }
                         int offset = (int) (200.0f * this.progress);
                         int y = this.panelY + this.panelHeight + 10;
-                        this.scoreBox.setPosition2(this.scoreX + offset, y);
+                        this.scoreBox.setPosition(this.scoreX + offset, y);
                         this.scoreBox.draw(g);
                         BitmapFont.drawBytesWithColors(g, this.label1X + offset, y, this.label1Bytes, -1711320064, -1, 0, this.label1Bytes.length);
                         BitmapFont.drawBytesWithColors(g, this.label2X + offset, y, this.label2Bytes, -1711320064, -1, 0, this.label2Bytes.length);

@@ -158,7 +158,7 @@ public class DamageNumber {
 		}
 	}
 
-	public final void setPosition2(int x, int y) {
+	public final void setPosition(int x, int y) {
 		this.x = x;
 		this.y = y;
 	}
@@ -522,7 +522,7 @@ public class DamageNumber {
                     g.drawImage(Image.createImage(store.getStringAt(20)), 62, 70, 0);
                     break;
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
         return image;
     }

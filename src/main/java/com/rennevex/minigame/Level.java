@@ -510,7 +510,7 @@ public abstract class Level extends Scene {
 			i++;
 		}
 		numbers[i].value = points;
-		numbers[i].setPosition2(x, y - 40);
+		numbers[i].setPosition(x, y - 40);
 		numberShown[i] = true;
 	}
 
