@@ -35,9 +35,8 @@ public final class Cell extends TilePos implements Rankable {
   }
 
   public final int hashCode() {
-    int base = this.column + 57;
     // Matches equals. Cell (2,3) hashes to (2+57)*19+3 = 1124.
-    return base * 19 + this.row;
+    return (this.column + 57) * 19 + this.row;
   }
 
   public final boolean equals(Object other) {
