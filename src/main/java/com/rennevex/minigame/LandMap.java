@@ -41,7 +41,7 @@ public final class LandMap extends Scene {
 		// The slot count is fixed at 48, so the saved int array must hold at least 48 entries or
 		// the loop below overruns it.
 		tileImages = new Image[48];
-		tileTypes = game.saveStore.getIntArray(StatKeys.clockTick);
+		tileTypes = game.saveStore.getIntArray(StatKeys.collection);
 		tilePositions = new TilePos[48];
 		
 		background = ImageTools.createBlankImage(screenWidth, screenHeight);

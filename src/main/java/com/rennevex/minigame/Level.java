@@ -179,7 +179,7 @@ public abstract class Level extends Scene {
 				}
 			}
 			score = save.getInt(StatKeys.score);
-			elapsedTime = endTime - save.getInt(StatKeys.timePlus);
+			elapsedTime = endTime - save.getInt(StatKeys.timeLeft);
 			save.remove(StatKeys.saved);
 		}
 	}
@@ -276,7 +276,7 @@ public abstract class Level extends Scene {
 		save.putIntMatrix(StatKeys.status, kinds);
 		save.putIntMatrix(StatKeys.obstacle, marks);
 		save.putInt(StatKeys.score, score);
-		save.putInt(StatKeys.timePlus, (int)(endTime - elapsedTime));
+		save.putInt(StatKeys.timeLeft, (int)(endTime - elapsedTime));
 		save.putBoolean(StatKeys.saved, true);
 	}
 

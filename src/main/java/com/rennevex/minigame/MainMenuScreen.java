@@ -46,7 +46,7 @@ public final class MainMenuScreen extends Scene {
     this.setHoldThreshold(300);
     // First run only: 48 slots, all -1. ResultScreen treats -1 as a free slot and fills the first
     // one it finds.
-    if (!this.game.saveStore.containsKey(StatKeys.clockTick)) {
+    if (!this.game.saveStore.containsKey(StatKeys.collection)) {
       int[] slots = new int[48];
 
       int index;
@@ -54,7 +54,7 @@ public final class MainMenuScreen extends Scene {
         slots[index] = -1;
       }
 
-      this.game.saveStore.putIntArray(StatKeys.clockTick, slots);
+      this.game.saveStore.putIntArray(StatKeys.collection, slots);
     }
 
     // Sets one starting life only when no value is stored, so an existing count is kept.

@@ -97,7 +97,7 @@ public final class ResultScreen extends Scene {
       // unlocking twice.
       if (iconIndex > store.getInt(StatKeys.reward)) {
         // store a random index that is not yet in the list in the first free slot
-        int[] unlocked = store.getIntArray(StatKeys.clockTick);
+        int[] unlocked = store.getIntArray(StatKeys.collection);
         // Candidates are 0..n-1, so 0..47 for 48 slots.
         Vector candidates = new Vector(unlocked.length);
 
@@ -122,7 +122,7 @@ public final class ResultScreen extends Scene {
               (Integer)candidates.elementAt(GeneralUtil.random.nextInt(candidates.size()));
           store.putInt(StatKeys.reward, iconIndex);
           this.hasMessage = true;
-          this.game.saveStore.putIntArray(StatKeys.clockTick, unlocked);
+          this.game.saveStore.putIntArray(StatKeys.collection, unlocked);
         }
       }
     }

@@ -20,9 +20,9 @@ public final class StatKeys {
     public static String status;
     public static String obstacle;
     public static String seventhItem;
-    public static String timePlus;
+    public static String timeLeft;
     public static String score;
-    public static String clockTick;
+    public static String collection;
     public static String shareDescPath;
     public static String missionsDescPath;
     public static String itemsDescPath;
@@ -52,9 +52,9 @@ public final class StatKeys {
         StatKeys.status = "statuS";
         StatKeys.obstacle = "obstcl";
         StatKeys.seventhItem = "7TH_ITEM";
-        StatKeys.timePlus = "T1MEpld";
+        StatKeys.timeLeft = "T1MEpld";
         StatKeys.score = "sc0re";
-        StatKeys.clockTick = "ClcTn";
+        StatKeys.collection = "ClcTn";
         // Paths start with a slash, so they resolve from the root of the application's resources.
         StatKeys.shareDescPath = "/res/desc/Share3";
         StatKeys.missionsDescPath = "/res/desc/Missions";

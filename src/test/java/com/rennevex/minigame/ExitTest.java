@@ -22,9 +22,9 @@ public class ExitTest {
 		save.putInt(StatKeys.character, 2);
 		save.putInt(StatKeys.bomb, 2);
 		save.putInt(StatKeys.silver, 350);
-		int[] slots = save.getIntArray(StatKeys.clockTick);
+		int[] slots = save.getIntArray(StatKeys.collection);
 		slots[3] = 12;
-		save.putIntArray(StatKeys.clockTick, slots);
+		save.putIntArray(StatKeys.collection, slots);
 		for (int i = 0; i < 4; i++) {
 			Phone.press(Phone.DOWN);
 		}
@@ -37,6 +37,6 @@ public class ExitTest {
 		assertEquals(2, next.getInt(StatKeys.character));
 		assertEquals(2, next.getInt(StatKeys.bomb));
 		assertEquals(350, next.getInt(StatKeys.silver));
-		assertEquals(12, next.getIntArray(StatKeys.clockTick)[3]);
+		assertEquals(12, next.getIntArray(StatKeys.collection)[3]);
 	}
 }

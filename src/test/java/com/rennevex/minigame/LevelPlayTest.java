@@ -152,7 +152,7 @@ public class LevelPlayTest {
 		for (int i = 0; i < 48; i++) {
 			slots[i] = -1;
 		}
-		save.putIntArray(StatKeys.clockTick, slots);
+		save.putIntArray(StatKeys.collection, slots);
 		Level l = play(new BlockedLevelB());
 		oneMove(l);
 		l.swap(l.tiles[0][2], l.tiles[0][3]);
@@ -164,7 +164,7 @@ public class LevelPlayTest {
 		assertTrue(l.hasCoinReward);
 		assertEquals((int)Math.sqrt((l.endTime - l.elapsedTime) / 1000) * 100, save.getInt(StatKeys.silver));
 		// Stage 4 is the map's next waypoint: one collection item unlocks.
-		slots = save.getIntArray(StatKeys.clockTick);
+		slots = save.getIntArray(StatKeys.collection);
 		assertTrue(slots[0] >= 0 && slots[1] == -1);
 		assertEquals(1, save.getInt(StatKeys.reward));
 		for (int i = 0; i < 200 && !((Boolean)Phone.field(r, "finished")).booleanValue(); i++) {
@@ -181,7 +181,7 @@ public class LevelPlayTest {
 		save.putInt(StatKeys.character, 2);
 		save.putInt(StatKeys.stage, 2);
 		save.putInt(StatKeys.silver, 0);
-		int[] slots = save.getIntArray(StatKeys.clockTick);
+		int[] slots = save.getIntArray(StatKeys.collection);
 		Level l = play(new BlockedLevelE());
 		// Pieces cleared before, so that the tally counts for a while.
 		l.payouts[0] = 600;
@@ -191,7 +191,7 @@ public class LevelPlayTest {
 		assertFalse(l.hasCoinReward);
 		assertEquals(2, save.getInt(StatKeys.stage));
 		assertEquals(0, save.getInt(StatKeys.silver));
-		assertArrayEquals(slots, save.getIntArray(StatKeys.clockTick));
+		assertArrayEquals(slots, save.getIntArray(StatKeys.collection));
 		// Fire during the count fills it and goes on a second later.
 		Phone.press(Phone.FIRE);
 		MapScreen map = (MapScreen)Phone.until(MapScreen.class);

@@ -42,7 +42,7 @@ public class MenuTest {
 	public void a_startShowsMainMenuWithFirstRunSave() throws Exception {
 		Phone.until(MainMenuScreen.class);
 		assertEquals(1, save.getInt(StatKeys.life));
-		int[] slots = save.getIntArray(StatKeys.clockTick);
+		int[] slots = save.getIntArray(StatKeys.collection);
 		assertEquals(48, slots.length);
 		for (int i = 0; i < slots.length; i++) {
 			assertEquals(-1, slots[i]);
@@ -163,9 +163,9 @@ public class MenuTest {
 
 	@Test
 	public void h_collectionPagesShowUnlockedItemsAndGoBack() throws Exception {
-		int[] slots = save.getIntArray(StatKeys.clockTick);
+		int[] slots = save.getIntArray(StatKeys.collection);
 		slots[0] = 5;
-		save.putIntArray(StatKeys.clockTick, slots);
+		save.putIntArray(StatKeys.collection, slots);
 		menu();
 		for (int i = 0; i < 3; i++) {
 			Phone.press(Phone.DOWN);
