@@ -80,7 +80,7 @@ public final class GameIntroScreen extends Scene {
     public final void update(KeyState keys, int elapsed) {
         // Confirm is ignored until the second spark has finished.
         if(this.secondSparkDone) {
-            if(keys.isStateBit100()) {
+            if(keys.isFirePressed()) {
                 this.exit();
             }
         }

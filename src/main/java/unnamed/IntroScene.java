@@ -15,7 +15,7 @@ public final class IntroScene extends IntroScreen {
      */
     public final void update(KeyState keys, int deltaTime) {
         if (!this.isExiting()) {
-            if (keys.isStateBit100()) {
+            if (keys.isFirePressed()) {
                 this.game.push(new ListMenuScreen(42, new ScrollingPathScene()));
             }
         }

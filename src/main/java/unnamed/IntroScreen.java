@@ -145,7 +145,7 @@ public class IntroScreen extends Scene {
             game.push(new com.rennevex.minigame.MainMenuScreen());
             return;
         }
-        if (input.isStateBit100()) {
+        if (input.isFirePressed()) {
             exit();
         }
     }

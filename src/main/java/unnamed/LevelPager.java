@@ -47,7 +47,7 @@ public final class LevelPager {
      * animation.
      */
     public final void handleInput(com.rennevex.KeyState keys) {
-        if(keys.isStateBit4()) {
+        if(keys.isLeftPressed()) {
             this.currentPage--;
             if(this.currentPage < 0) {
                 this.currentPage = 0;
@@ -57,7 +57,7 @@ public final class LevelPager {
                 this.animating = true;
                 this.animationTimer = 400;
             }
-        } else if(keys.isStateBit20()) {
+        } else if(keys.isRightPressed()) {
             this.currentPage++;
             if(this.currentPage == this.totalPages) {
                 this.currentPage = this.totalPages - 1;

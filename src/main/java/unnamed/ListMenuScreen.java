@@ -81,7 +81,7 @@ public class ListMenuScreen extends Scene {
         // Confirm goes to the target if one was given, otherwise it just exits. The left soft key
         // always goes to the main menu. finishLevel is called only when the text runs out on its
         // own.
-        if (keys.isRightSoftKey() || keys.isStateBit100()) {
+        if (keys.isRightSoftKey() || keys.isFirePressed()) {
             if (this.nextScreenTarget != null) {
                 game.push(this.nextScreenTarget);
             }

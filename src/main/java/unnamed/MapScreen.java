@@ -196,7 +196,7 @@ public final class MapScreen extends com.rennevex.Scene
 
     public final void update(com.rennevex.KeyState keys, int milliseconds) {
         // The non-short-circuit | means both key queries are always evaluated.
-        if (keys.isRightSoftKey() | keys.isStateBit100()) {
+        if (keys.isRightSoftKey() | keys.isFirePressed()) {
             try {
                 // This switch must stay in step with resolveIconIndex. Chapter 1 stages 24 to 37
                 // call the same DamageNumber scenes as other chapters' stages 17 to 30, so both

@@ -106,11 +106,11 @@ public final class ProgressScreen extends Scene {
         }
 
         // Confirm exits even while the text box is showing.
-        if (keys.isStateBit100()) {
+        if (keys.isFirePressed()) {
             this.exit();
         } else {
             if (this.textIndex > 0) {
-                if (keys.isStateBit20()) {
+                if (keys.isRightPressed()) {
                     if (this.textPager.isLastPage()) {
                         this.nextArrow.setVisible(false);
                     }
@@ -118,7 +118,7 @@ public final class ProgressScreen extends Scene {
                     if (this.textPager.getCurrentPage() > 0) {
                         this.prevArrow.setVisible(true);
                     }
-                } else if (keys.isStateBit4()) {
+                } else if (keys.isLeftPressed()) {
                     if (this.textPager.isFirstPage()) {
                         this.prevArrow.setVisible(false);
                     }

@@ -161,7 +161,7 @@ public final class ResultScreen extends Scene {
 
     public final void update(KeyState keys, int deltaTime) {
         if (this.textIndex > 0) {
-            if (keys.isStateBit4()) {
+            if (keys.isLeftPressed()) {
                 // outgoingPage is the page being left, and draw slides it out while the new page
                 // comes in. Past either end the page is clamped and no slide starts.
                 --this.page;
@@ -178,7 +178,7 @@ public final class ResultScreen extends Scene {
                 if (this.page < this.pageCount - 1) {
                     this.nextArrow.setVisible(true);
                 }
-            } else if (keys.isStateBit20()) {
+            } else if (keys.isRightPressed()) {
                 ++this.page;
                 if (this.page == this.pageCount) {
                     this.page = this.pageCount - 1;
@@ -196,7 +196,7 @@ public final class ResultScreen extends Scene {
             }
         }
         // Leaves the screen on this key, whatever page is showing.
-        if (keys.isStateBit100()) {
+        if (keys.isFirePressed()) {
             this.exit();
         }
     }

@@ -79,7 +79,7 @@ public final class ScrollingPathScene extends ListMenuScreen {
             exit();
             return;
         }
-        if (input.isRightSoftKey() || input.isStateBit100()) {
+        if (input.isRightSoftKey() || input.isFirePressed()) {
             try {
                 DamageNumber.addOpeningScene(game);
                 exit();

@@ -82,7 +82,7 @@ public final class SelectionListScreen extends Scene {
     }
 
     public final void update(KeyState keys, int ticks) {
-        if (keys.isStateBit100()) {
+        if (keys.isFirePressed()) {
             exit();
         }
     }

@@ -61,7 +61,7 @@ public final class SnowfallScreen extends Scene {
     }
 
     public final void update(KeyState keys, int elapsed) {
-        if (keys.isStateBit100()) {
+        if (keys.isFirePressed()) {
             this.exit();
         }
 

@@ -86,7 +86,7 @@ public final class SnowfallScreen2 extends Scene {
     }
 
     public final void update(com.rennevex.KeyState input, int dt) {
-        if (input.isStateBit100()) {
+        if (input.isFirePressed()) {
             exit();
         }
     }

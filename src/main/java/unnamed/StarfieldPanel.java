@@ -78,7 +78,7 @@ public final class StarfieldPanel extends Scene {
    }
 
    public final void update(KeyState keys, int time) {
-      if(keys.isStateBit100()) {
+      if(keys.isFirePressed()) {
          this.exit();
       }
 

@@ -90,7 +90,7 @@ public final class TextPager {
     }
 
     public final void handleInput(KeyState keys) {
-        if (keys.isStateBit4() || keys.isStateBit2()) {
+        if (keys.isLeftPressed() || keys.isUpPressed()) {
             // fromPage is the page being left. Past either end the page is clamped and no slide
             // starts.
             --this.currentPage;
@@ -101,7 +101,7 @@ public final class TextPager {
                 this.sliding = true;
                 this.slideTimer = this.slideDuration;
             }
-        } else if (keys.isStateBit20() || keys.isStateBit40()) {
+        } else if (keys.isRightPressed() || keys.isDownPressed()) {
             ++this.currentPage;
             if (this.currentPage == this.pageCount) {
                 this.currentPage = this.pageCount - 1;

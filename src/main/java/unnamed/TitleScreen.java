@@ -76,13 +76,13 @@ public final class TitleScreen extends Scene{
     }
 
     public final void update(KeyState keys, int ticks) {
-        if (keys.isStateBit20() || keys.isStateBit2()) {
+        if (keys.isRightPressed() || keys.isUpPressed()) {
             selectionMade = true;
             selectedOption = 1;
-        } else if (keys.isStateBit4() || keys.isStateBit40()) {
+        } else if (keys.isLeftPressed() || keys.isDownPressed()) {
             selectionMade = true;
             selectedOption = 2;
-        } else if (selectionMade && !this.isExiting() && keys.isStateBit100()) {
+        } else if (selectionMade && !this.isExiting() && keys.isFirePressed()) {
             // Choice and stage 1 are stored before the switch; a failed scene change is ignored
             // and the screen still exits.
             game.saveStore.putInt(StatKeys.character, selectedOption);

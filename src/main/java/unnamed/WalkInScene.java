@@ -74,7 +74,7 @@ public final class WalkInScene extends Scene {
    }
 
    public final void update(KeyState keys, int deltaTime) {
-      if (keys.isStateBit100()) {
+      if (keys.isFirePressed()) {
          this.exit();
       }
 

@@ -88,7 +88,7 @@ public final class WalkOutScene extends Scene {
  }
 
  public final void update(KeyState keys, int delta) {
-  if (keys.isStateBit100()) {
+  if (keys.isFirePressed()) {
    this.exit();
   }
 

@@ -68,19 +68,19 @@ public final class KeyState {
 		dragged = false;
 	}
 
-	public final boolean isStateBit4() {
+	public final boolean isLeftPressed() {
 		return ((keyState & 0x04) != 0);
 	}
-	public final boolean isStateBit20() {
+	public final boolean isRightPressed() {
 		return ((keyState & 0x20) != 0);
 	}
-	public final boolean isStateBit2() {
+	public final boolean isUpPressed() {
 		return ((keyState & 0x2) != 0);
 	}
-	public final boolean isStateBit40() {
+	public final boolean isDownPressed() {
 		return ((keyState & 0x40) != 0);
 	}
-	public final boolean isStateBit100() {
+	public final boolean isFirePressed() {
 		return ((keyState & 0x100) != 0);
 	}
 	public final boolean isActive() {

@@ -64,7 +64,7 @@ public final class HelpScreen extends Scene {
   public final void update(KeyState keys, int elapsed) {
     if (keys.isLeftSoftKey()
         || keys.isRightSoftKey()
-        || keys.isStateBit100()) {
+        || keys.isFirePressed()) {
       this.game.push(new MainMenuScreen());
       this.exit();
     }

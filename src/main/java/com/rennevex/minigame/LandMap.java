@@ -118,7 +118,7 @@ public final class LandMap extends Scene {
 	}
 	
 	public final void update(final KeyState keyState, final int delta) {
-		if (keyState.isStateBit40()) {
+		if (keyState.isDownPressed()) {
 			// Page changes return at once and restart the 300 scroll timer.
 			if (page < (pageCount - 1)) {
 				scrollDirection = 1;
@@ -126,14 +126,14 @@ public final class LandMap extends Scene {
 				scrollTimer = 300;
 				return;
 			}
-		} else if (keyState.isStateBit2()) {
+		} else if (keyState.isUpPressed()) {
 			if (page > 0) {
 				scrollDirection = -1;
 				page--;
 				scrollTimer = 300;
 				return;
 			}
-		} else if (keyState.isStateBit100() || keyState.isLeftSoftKey()
+		} else if (keyState.isFirePressed() || keyState.isLeftSoftKey()
 				|| keyState.isRightSoftKey()) {
 			game.push(new MainMenuScreen());
 			exit();

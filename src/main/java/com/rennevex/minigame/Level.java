@@ -349,7 +349,7 @@ public abstract class Level extends Scene {
 					}
 				}
 			}
-		} else if (keys.isStateBit100()) {
+		} else if (keys.isFirePressed()) {
 			Cell cell = tiles[cursorRow][cursorColumn];
 			if (cell == picked && action == 0) {
 				picked = null;
@@ -357,8 +357,8 @@ public abstract class Level extends Scene {
 				choose(cell);
 			}
 		} else {
-			int dr = keys.isStateBit2() ? -1 : keys.isStateBit40() ? 1 : 0;
-			int dc = keys.isStateBit4() ? -1 : keys.isStateBit20() ? 1 : 0;
+			int dr = keys.isUpPressed() ? -1 : keys.isDownPressed() ? 1 : 0;
+			int dc = keys.isLeftPressed() ? -1 : keys.isRightPressed() ? 1 : 0;
 			if (dr != 0 || dc != 0) {
 				if (picked != null) {
 					int r = picked.row + dr, c = picked.column + dc;

@@ -169,7 +169,7 @@ public final class MainMenuScreen extends Scene {
         }
       }
 
-      if (keys.isStateBit2()) {
+      if (keys.isUpPressed()) {
         // Adding itemCount keeps the left operand non-negative before %, so 0 wraps to 4 rather
         // than -1.
         this.selectedIndex =
@@ -178,11 +178,11 @@ public final class MainMenuScreen extends Scene {
         // scales a 10px offset by TrigTable.square(slideTimer/300).
         this.cursorPos.setY(this.itemPositions[this.selectedIndex].getY() - 10);
         this.slideTimer = 300;
-      } else if (keys.isStateBit40()) {
+      } else if (keys.isDownPressed()) {
         this.selectedIndex = (this.selectedIndex + 1) % this.itemCount;
         this.cursorPos.setY(this.itemPositions[this.selectedIndex].getY() - 10);
         this.slideTimer = 300;
-      } else if (this.itemTouched || keys.isStateBit100()) {
+      } else if (this.itemTouched || keys.isFirePressed()) {
         switch(this.selectedIndex) {
         case 0:
           // With a game in progress this continues on the map. Otherwise starting costs a life.

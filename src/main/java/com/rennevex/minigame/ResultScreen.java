@@ -346,7 +346,7 @@ public final class ResultScreen extends Scene {
       // Skips the count: 8 is past the last row and every row jumps to its payout.
       this.activeRow = 8;
       System.arraycopy(this.payouts, 0, this.rowProgress, 0, 7);
-    } else if (keys.isRightSoftKey() || keys.isStateBit100()) {
+    } else if (keys.isRightSoftKey() || keys.isFirePressed()) {
       if (this.campaignDone) {
         // A failure creating IntroTalkScreen is ignored and the list menu is still set.
         try {

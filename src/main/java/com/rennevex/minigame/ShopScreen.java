@@ -156,17 +156,17 @@ public final class ShopScreen extends Scene {
      */
     public final void update(KeyState keys, int delta) {
         // Switch row
-        if (keys.isStateBit2() || keys.isStateBit40()) {
+        if (keys.isUpPressed() || keys.isDownPressed()) {
             // The grid is 2 rows of 3. Adding 3 mod 6 switches rows and keeps the column; adding 5
             // mod 6 steps back, so 0 wraps to 5.
             selectedIndex = (selectedIndex + 3) % 6;
         }
         // Previous item
-        else if (keys.isStateBit4()) {
+        else if (keys.isLeftPressed()) {
             selectedIndex = (selectedIndex + 5) % 6;
         }
         // Next item
-        else if (keys.isStateBit20()) {
+        else if (keys.isRightPressed()) {
             selectedIndex = (selectedIndex + 1) % 6;
         }
         // Back to the game
@@ -177,7 +177,7 @@ public final class ShopScreen extends Scene {
             feedbackSlot = 0;
         }
         // Use the item, or buy more when none are left
-        else if (keys.isStateBit100() || keys.isInBox(useBox)) {
+        else if (keys.isFirePressed() || keys.isInBox(useBox)) {
             if (itemCounts[selectedIndex] > 0) {
                 useItem(selectedIndex);
 

@@ -252,10 +252,10 @@ public final class WheelPanel {
         this.showingResult = false;
       }
     } else {
-      if (keys.isStateBit2()) {
+      if (keys.isUpPressed()) {
         // Adding 2 steps back one row with wrap, so 0 becomes 2.
         this.selection = (this.selection + 2) % 3;
-      } else if (keys.isStateBit40()) {
+      } else if (keys.isDownPressed()) {
         this.selection = (this.selection + 1) % 3;
       } else if (keys.isLeftSoftKey()) {
         // Starts closing with whatever pendingResult already holds.
@@ -264,14 +264,14 @@ public final class WheelPanel {
 
       if (this.selection == 1) {
         MusicPlayer player = this.owner.game.musicPlayer;
-        if (keys.isStateBit4()) {
+        if (keys.isLeftPressed()) {
           // Steps stay within 0..10. Raising the volume restarts the music only when setVolume
           // returns true.
           if (this.volumeStep > 0) {
             --this.volumeStep;
             player.setVolume(10 * this.volumeStep);
           }
-        } else if (keys.isStateBit20() && this.volumeStep < 10) {
+        } else if (keys.isRightPressed() && this.volumeStep < 10) {
           ++this.volumeStep;
           if (player.setVolume(10 * this.volumeStep)) {
             player.play("m");
@@ -287,7 +287,7 @@ public final class WheelPanel {
         this.rowSprites[this.selection].setFrame(1);
       }
 
-      if (keys.isStateBit100()) {
+      if (keys.isFirePressed()) {
         switch(this.selection) {
         case 0:
           // A spin charges the owner and needs at least one life. Without one, the result panel
