@@ -1,5 +1,7 @@
 package com.rennevex;
 
+import javax.microedition.lcdui.game.GameCanvas;
+
 import unnamed.Button;
 import unnamed.TilePos;
 
@@ -69,19 +71,19 @@ public final class KeyState {
 	}
 
 	public final boolean isLeftPressed() {
-		return ((keyState & 0x04) != 0);
+		return ((keyState & GameCanvas.LEFT_PRESSED) != 0);
 	}
 	public final boolean isRightPressed() {
-		return ((keyState & 0x20) != 0);
+		return ((keyState & GameCanvas.RIGHT_PRESSED) != 0);
 	}
 	public final boolean isUpPressed() {
-		return ((keyState & 0x2) != 0);
+		return ((keyState & GameCanvas.UP_PRESSED) != 0);
 	}
 	public final boolean isDownPressed() {
-		return ((keyState & 0x40) != 0);
+		return ((keyState & GameCanvas.DOWN_PRESSED) != 0);
 	}
 	public final boolean isFirePressed() {
-		return ((keyState & 0x100) != 0);
+		return ((keyState & GameCanvas.FIRE_PRESSED) != 0);
 	}
 	public final boolean isActive() {
 		return (keyState != 0 || keyCode != 0);
