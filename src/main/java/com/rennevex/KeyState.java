@@ -26,9 +26,9 @@ public final class KeyState {
 	 * @param repeat whether keys are repeatable
 	 * @param p origin of the touch screen coordinates
 	 */
-	public KeyState(GameEngine dis, boolean repeat, TilePos p) {
+	public KeyState(GameEngine engine, boolean repeat, TilePos p) {
 		// Soft key codes are detected once here against the canvas.
-		platformKeys = PlatformKeys.create(dis);
+		platformKeys = PlatformKeys.create(engine);
 		repeatable = repeat;
 		// set origin of touch screen coordinates
 		originX = p.getX();
