@@ -24,7 +24,7 @@ public abstract class Game extends MIDlet {
 	protected void destroyApp(boolean unconditional) {
 		if (engine != null) {
 			engine.saveStore.save();
-			engine.musicPlayer.close2();
+			engine.musicPlayer.close();
 		}
 	}
 

@@ -115,7 +115,7 @@ public final class MusicPlayer implements Runnable {
 	/**
 	 * Closes the music player and all active players.
 	 */
-	public final void close2() {
+	public final void close() {
 		if (player != null) {
 			player.close();
 		}
