@@ -41,18 +41,18 @@ public final class MusicPlayer implements Runnable {
 		return volume;
 	}
 
-	public final boolean setVolume(int nv) {
+	public final boolean setVolume(int newVolume) {
 		boolean needsBump = false;
 		// Volume 0 stops playback, so leaving 0 must restart the current player.
-		if (volume == 0 && nv > 0) needsBump = true;
+		if (volume == 0 && newVolume > 0) needsBump = true;
 		
 		// Clamped to 0..100, e.g. 150 becomes 100 and -5 becomes 0.
-		if (nv > 100) {
+		if (newVolume > 100) {
 			volume = 100;
-		} else if (nv <= 0) {
+		} else if (newVolume <= 0) {
 			volume = 0;
 		} else {
-			volume = nv;
+			volume = newVolume;
 		}
 
 		try {
