@@ -58,8 +58,7 @@ public final class MusicPlayer implements Runnable {
 		try {
 			if (volume > 0) {
 				if (player != null) {
-					VolumeControl vc = (VolumeControl)player.getControl(ctrl);
-					vc.setLevel(volume);
+					((VolumeControl)player.getControl(ctrl)).setLevel(volume);
 					if (needsBump) {
 						player.stop();
 						player.start();
