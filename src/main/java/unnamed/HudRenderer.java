@@ -19,12 +19,12 @@ public class HudRenderer {
     private int pulseDirection;
 
     /**
-     * Text wraps to two thirds of getWidth2. Each row's half width is stored once so paint can
+     * Text wraps to two thirds of getWidth. Each row's half width is stored once so paint can
      * center it.
      */
     public HudRenderer(byte[] text, int duration) {
         this.pulseDirection = 1;
-        this.lines = BitmapFont.wrapLines(text, (Scene.getWidth2() << 1) / 3);
+        this.lines = BitmapFont.wrapLines(text, (Scene.getWidth() << 1) / 3);
         this.pulseLimit = duration + 800;
         this.halfWidths = new int[this.lines.length];
 
@@ -51,7 +51,7 @@ public class HudRenderer {
         int alpha = (int)(255.0F * TrigTable.square((float)this.pulsePosition / (float)this.pulseLimit)) << 24;
         int fillColor = alpha | 255;
         int outlineColor = alpha | 16777215;
-        int centerX = Scene.getWidth2() / 2;
+        int centerX = Scene.getWidth() / 2;
         // Rows are 17 px apart, and the block is centered vertically.
         int startY = (Scene.getHeight() - this.lines.length * 17) / 2;
 

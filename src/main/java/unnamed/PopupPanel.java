@@ -108,7 +108,7 @@ public final class PopupPanel {
         BitmapFont.drawBytesLine(g, this.x, buttonY, this.confirmBytes, 0xFFFF0000);
         BitmapFont.drawBytesRightAligned(g, this.x + this.width, buttonY, this.cancelBytes, 0xFFFF0000);
         // Restores the full-screen clip for whatever draws next.
-        g.setClip(0, 0, Scene.getWidth2(), Scene.getHeight());
+        g.setClip(0, 0, Scene.getWidth(), Scene.getHeight());
         // Returns false once, when a close has finished. Resetting direction to -1 makes the next
         // paint reopen from collapsed.
         if (this.direction > 0 && this.slideProgress >= 500) {

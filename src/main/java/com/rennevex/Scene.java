@@ -202,7 +202,7 @@ public abstract class Scene {
 		return exiting;
 	}
 
-	public static int getWidth2() {
+	public static int getWidth() {
 		return screenWidth;
 	}
 	

@@ -72,7 +72,7 @@ public final class WheelPanel {
     // Volume maps to steps 0..10. Volume 70 gives 7 steps and a knob offset of 7*knobTravel/10.
     this.volumeStep = this.owner.game.musicPlayer.getVolume() / 10;
     this.knobOffset = this.volumeStep * this.knobTravel / 10;
-    originX = (Scene.getWidth2() - this.rowSprites[0].getWidth()) / 2;
+    originX = (Scene.getWidth() - this.rowSprites[0].getWidth()) / 2;
     this.rowY[1] = (Scene.getHeight() - this.rowSprites[0].getHeight()) / 2;
     // Rows are 15px apart around a vertically centred middle row.
     this.rowY[0] = this.rowY[1] - 15 - this.rowSprites[0].getHeight();
@@ -91,7 +91,7 @@ public final class WheelPanel {
             + this.rowSprites[2].getHeight()
             + 20;
     this.resultPanel = new PopupPanel(store, 72, 180);
-    this.resultPanel.setX((Scene.getWidth2() - 180) / 2);
+    this.resultPanel.setX((Scene.getWidth() - 180) / 2);
     this.resultPanel.setY((Scene.getHeight() - this.resultPanel.getHeight()) / 2);
   }
 
@@ -115,9 +115,9 @@ public final class WheelPanel {
     if (this.closing && this.selection == 1) {
       offset =
           (int)(TrigTable.square(this.closeTime / 370.0F)
-              * Scene.getWidth2());
+              * Scene.getWidth());
       // Skipped once its centre would pass the right screen edge.
-      if (offset + trackCenterX <= Scene.getWidth2()) {
+      if (offset + trackCenterX <= Scene.getWidth()) {
         RectPainter.drawImageCentred(
             graphics, this.sliderTrack, trackCenterX + offset, centerY);
         graphics.drawImage(
@@ -130,8 +130,8 @@ public final class WheelPanel {
     } else {
       offset =
           (int)(TrigTable.square(this.sliderTimer / 370.0F)
-              * Scene.getWidth2());
-      if (trackCenterX - offset <= Scene.getWidth2()) {
+              * Scene.getWidth());
+      if (trackCenterX - offset <= Scene.getWidth()) {
         RectPainter.drawImageCentred(
             graphics, this.sliderTrack, trackCenterX + offset, centerY);
         graphics.drawImage(
@@ -161,7 +161,7 @@ public final class WheelPanel {
    * further, so they leave staggered. Otherwise progress pulls them left by 700/500/300px.
    */
   public final void update(int elapsed, float progress) {
-    int travel = Scene.getWidth2() - originX;
+    int travel = Scene.getWidth() - originX;
     int topX;
     if (this.closing) {
       topX =
