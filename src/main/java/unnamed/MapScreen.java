@@ -841,9 +841,9 @@ public final class MapScreen extends com.rennevex.Scene
             else if (newScrollX > 0)
                 newScrollX = 0;
             
-            // This slides the map in from the right as the fade runs. A tempFadeLevel of 0.25
+            // This slides the map in from the right as the fade runs. An easedFadeLevel of 0.25
             // shifts it 87 pixels left, because the cast truncates 87.5. At 0 there is no shift.
-            scrollX = newScrollX - (int)(350 * tempFadeLevel);
+            scrollX = newScrollX - (int)(350 * easedFadeLevel);
             break;
         }
         

@@ -21,7 +21,7 @@ public abstract class Scene {
 	/**
 	 * Starts at 1 (fully covered) so a new scene fades in from black; 0 means fully revealed.
 	 */
-	protected float fadeLevel = 1f, tempFadeLevel;
+	protected float fadeLevel = 1f, easedFadeLevel;
 
 	protected static int screenWidth;
 	protected static int screenHeight;
@@ -134,7 +134,7 @@ public abstract class Scene {
 		float fadeLevel = (time == 0)? 1f : ((float)ticks/time);
 		this.fadeLevel += fadeLevel*direction; 
 		// The squared level eases the fade; 0.5 gives 0.25.
-		tempFadeLevel = this.fadeLevel*this.fadeLevel;
+		easedFadeLevel = this.fadeLevel*this.fadeLevel;
 		// Only passing beyond 0 or 1 ends the fade; landing exactly on a bound takes one more
 		// cycle.
 		if ((direction < 0 && this.fadeLevel < 0) || 
@@ -142,10 +142,10 @@ public abstract class Scene {
 		{
 			if (this.fadeLevel < 0) {
 				this.fadeLevel = 0;
-				tempFadeLevel = 0; 
+				easedFadeLevel = 0; 
 			} else {
 				this.fadeLevel = 1f;
-				tempFadeLevel = 1f;
+				easedFadeLevel = 1f;
 			}
 			return false;
 		}

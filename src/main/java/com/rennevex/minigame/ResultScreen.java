@@ -336,7 +336,7 @@ public final class ResultScreen extends Scene {
           0,
           screenWidth,
           screenHeight,
-          (int)(255 * this.tempFadeLevel) << 24);
+          (int)(255 * this.easedFadeLevel) << 24);
     }
 
   }
