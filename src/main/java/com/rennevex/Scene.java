@@ -131,8 +131,8 @@ public abstract class Scene {
 	private boolean stepFade(int ticks, int time, int direction) {
 		// Step is the elapsed fraction of the fade time, e.g. 50 ticks of a 500 tick fade moves
 		// 0.1, so ten cycles.
-		float fadeLevel = (time == 0)? 1f : ((float)ticks/time);
-		this.fadeLevel += fadeLevel*direction; 
+		float step = (time == 0)? 1f : ((float)ticks/time);
+		this.fadeLevel += step*direction; 
 		// The squared level eases the fade; 0.5 gives 0.25.
 		easedFadeLevel = this.fadeLevel*this.fadeLevel;
 		// Only passing beyond 0 or 1 ends the fade; landing exactly on a bound takes one more
