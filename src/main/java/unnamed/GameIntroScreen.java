@@ -145,7 +145,7 @@ public final class GameIntroScreen extends Scene {
         this.sparkSprites[2].paint(graphics);
 
         // The backdrop is drawn after the sprites, so it covers any sprite that overlaps it.
-        HudRenderer.drawBackdrop(graphics, this.hudTopImage, this.hudBottomImage, this.hudMiddleImage, game.stageIndex);
+        HudRenderer.drawBackdrop(graphics, this.hudTopImage, this.hudBottomImage, this.hudMiddleImage, game.screenLayout);
         switch(this.transitionState) {
             case scFadeIn:
             case scFadeOut:

@@ -213,7 +213,7 @@ public class IntroScreen extends Scene {
 
     protected void drawBackdrop(Graphics g) {
         g.drawImage(backgroundImage, backdropX, backdropY, 0);
-        HudRenderer.drawBackdrop(g, topImage, bottomImage, middleImage, game.stageIndex);
+        HudRenderer.drawBackdrop(g, topImage, bottomImage, middleImage, game.screenLayout);
     }
 
     /**

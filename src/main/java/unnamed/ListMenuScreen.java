@@ -67,7 +67,7 @@ public class ListMenuScreen extends Scene {
         super.show();
         this.backgroundImage = ImageTools.createBlankImage(screenWidth, screenHeight);
         Graphics backgroundGraphics;
-        (backgroundGraphics = this.backgroundImage.getGraphics()).drawImage(DamageNumber.createBackdrop(game.stageIndex), 0, 0, 0);
+        (backgroundGraphics = this.backgroundImage.getGraphics()).drawImage(DamageNumber.createBackdrop(game.screenLayout), 0, 0, 0);
         RectPainter.fillTiledRect(backgroundGraphics, this.listLeft, this.listTop, this.listWidth, this.listHeight, -2009720832);
         this.rightImage = this.loadImage(29);
         this.leftImage = ImageTools.getTile(this.rightImage, 4, 1, 0);

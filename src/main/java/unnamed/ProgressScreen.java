@@ -173,7 +173,7 @@ public final class ProgressScreen extends Scene {
             graphics.drawImage(this.shadowImage, this.walkerA.getX(), this.walkerA.getBottom() - this.shadowImage.getHeight() / 2, 0);
         }
 
-        HudRenderer.drawBackdrop(graphics, this.hudTopImage, this.hudBottomImage, this.hudMiddleImage, game.stageIndex);
+        HudRenderer.drawBackdrop(graphics, this.hudTopImage, this.hudBottomImage, this.hudMiddleImage, game.screenLayout);
         if (this.textIndex > 0) {
             graphics.setColor(-1);
             // The outline lies one pixel outside the filled box.

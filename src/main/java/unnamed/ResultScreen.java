@@ -126,7 +126,7 @@ public final class ResultScreen extends Scene {
             this.label1X = (this.screenWidth - this.totalWidth) / 2;
             this.scoreX = this.label1X + BitmapFont.getTotalPixelWidth(this.label1Bytes);
             this.label2X = this.scoreX + this.scoreBox.getTextWidth();
-            HudRenderer.drawBackdrop(g, this.topImage, this.bottomImage, this.middleImage, this.game.stageIndex);
+            HudRenderer.drawBackdrop(g, this.topImage, this.bottomImage, this.middleImage, this.game.screenLayout);
             // These images are already baked into backImage and are no longer referenced.
             this.bottomImage = null;
             this.middleImage = null;

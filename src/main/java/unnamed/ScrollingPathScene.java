@@ -36,9 +36,9 @@ public final class ScrollingPathScene extends ListMenuScreen {
 
     public final void pause() {
         super.pause();
-        // Stage index 1 or 2 reveals walkers further ahead. Other values not listed keep the
+        // Screen layout 1 or 2 reveals walkers further ahead. Other values not listed keep the
         // current range.
-        switch (game.stageIndex) {
+        switch (game.screenLayout) {
             case 1:
             case 2: visibleRange = 240f; break;
             case 3: visibleRange = 160f; break;

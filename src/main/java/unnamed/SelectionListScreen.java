@@ -129,7 +129,7 @@ public final class SelectionListScreen extends Scene {
             gridSprites[i].paint(graphics);
         }
 
-        HudRenderer.drawBackdrop(graphics, hudTopImage, hudBottomImage, hudMiddleImage, game.stageIndex);
+        HudRenderer.drawBackdrop(graphics, hudTopImage, hudBottomImage, hudMiddleImage, game.screenLayout);
         switch (transitionState) {
             case scFadeIn:
             case scFadeOut:

@@ -101,7 +101,7 @@ public final class SnowfallScreen extends Scene {
             this.flakes[index].paint(graphics);
         }
 
-        HudRenderer.drawBackdrop(graphics, this.hudTopImage, this.hudBottomImage, this.hudMiddleImage, game.stageIndex);
+        HudRenderer.drawBackdrop(graphics, this.hudTopImage, this.hudBottomImage, this.hudMiddleImage, game.screenLayout);
         switch (this.transitionState) {
             case scFadeIn:
             case scFadeOut:

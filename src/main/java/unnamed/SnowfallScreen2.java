@@ -141,7 +141,7 @@ public final class SnowfallScreen2 extends Scene {
         }
 
         // HUD icons
-        HudRenderer.drawBackdrop(g, hudTopImage, hudBottomImage, hudMiddleImage, game.stageIndex);
+        HudRenderer.drawBackdrop(g, hudTopImage, hudBottomImage, hudMiddleImage, game.screenLayout);
 
         // Transition overlays
         switch (transitionState) {

@@ -123,7 +123,7 @@ public final class StarfieldPanel extends Scene {
          graphics.drawLine(x, y, x, y);
       }
 
-      HudRenderer.drawBackdrop(graphics, this.hudTop, this.hudBottom, this.hudMiddle, this.game.stageIndex);
+      HudRenderer.drawBackdrop(graphics, this.hudTop, this.hudBottom, this.hudMiddle, this.game.screenLayout);
       // Only transition states 1 and 4 draw the fade overlay; every other state adds nothing.
       switch(this.transitionState) {
       case scFadeIn:

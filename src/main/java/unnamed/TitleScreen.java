@@ -33,10 +33,10 @@ public final class TitleScreen extends Scene{
     private boolean fadingIn;
 
     public final void show() {
-        // the panel baseline depends on the stage
-        switch (game.stageIndex) {
+        // the panel baseline depends on the screen layout
+        switch (game.screenLayout) {
             case 2:
-            // Stage 2 raises the panel baseline from 271 to 200.
+            // Layout 2 raises the panel baseline from 271 to 200.
             panelBaseline = 200;
             break;
         }
@@ -44,7 +44,7 @@ public final class TitleScreen extends Scene{
         fadeOutTime = 500;
         fadeInTime = 500;
         saveStore = SaveStore.fromResource(StatKeys.shareDescPath);
-        background = DamageNumber.createBackdrop(game.stageIndex);
+        background = DamageNumber.createBackdrop(game.screenLayout);
         firstBarImage = loadImage(35);
         secondBarImage = loadImage(36);
         divider = loadImage(39);
@@ -88,7 +88,7 @@ public final class TitleScreen extends Scene{
             game.saveStore.putInt(StatKeys.character, selectedOption);
             game.saveStore.putInt(StatKeys.stage, 1);
             try {
-                game.push(new ListMenuScreen(40, new IntroScene(game.stageIndex)));
+                game.push(new ListMenuScreen(40, new IntroScene(game.screenLayout)));
             } catch (Exception ex) {
             }
             this.exit();

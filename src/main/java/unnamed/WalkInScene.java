@@ -115,7 +115,7 @@ public final class WalkInScene extends Scene {
       this.walker.paint(graphics);
       // The shadow is centred on the walker's bottom edge.
       graphics.drawImage(this.shadowImage, this.walker.getX(), this.walker.getBottom() - this.shadowImage.getHeight() / 2, 0);
-      HudRenderer.drawBackdrop(graphics, this.hudTop, this.hudBottom, this.hudMiddle, this.game.stageIndex);
+      HudRenderer.drawBackdrop(graphics, this.hudTop, this.hudBottom, this.hudMiddle, this.game.screenLayout);
       // Only transitions 1 and 4 draw the fade overlay. The default case is empty.
       switch (this.transitionState) {
          case scFadeIn:

@@ -107,7 +107,7 @@ public final class WalkOutScene extends Scene {
    g.drawImage(this.shadowImage, this.walkerA.getX(), this.walkerA.getBottom() - this.shadowImage.getHeight() / 2, 0);
   }
 
-  HudRenderer.drawBackdrop(g, this.hudTop, this.hudBottom, this.hudMiddle, this.game.stageIndex);
+  HudRenderer.drawBackdrop(g, this.hudTop, this.hudBottom, this.hudMiddle, this.game.screenLayout);
   // Only transitions 1 and 4 draw the fade overlay.
   switch (this.transitionState) {
    case scFadeIn:

@@ -19,7 +19,7 @@ public final class GameEngine extends javax.microedition.lcdui.game.GameCanvas i
 	/**
 	 * The screen's layout: 1 square, 2 wider than high, 3 higher than wide.
 	 */
-	public int stageIndex;
+	public int screenLayout;
 
 	private final Game midlet;
 	final Vector scenes = new Vector();
@@ -43,7 +43,7 @@ public final class GameEngine extends javax.microedition.lcdui.game.GameCanvas i
 	private void layout(int w, int h) {
 		Scene.screenWidth = w;
 		Scene.screenHeight = h;
-		stageIndex = (w > h) ? 2 : (w < h) ? 3 : 1;
+		screenLayout = (w > h) ? 2 : (w < h) ? 3 : 1;
 		graphics = getGraphics();
 	}
 

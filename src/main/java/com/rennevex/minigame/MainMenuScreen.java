@@ -69,8 +69,8 @@ public final class MainMenuScreen extends Scene {
   public final void show() {
     this.itemTouched = false;
     this.saveStore = SaveStore.fromResource(StatKeys.shareDescPath);
-    // Only stages 2 and 3 assign a background here.
-    switch(this.game.stageIndex) {
+    // Only layouts 2 and 3 assign a background here.
+    switch(this.game.screenLayout) {
     case 2:
       this.background = this.loadImage(101);
       break;
@@ -106,8 +106,8 @@ public final class MainMenuScreen extends Scene {
     this.itemCount = this.normalIcons.length;
     this.itemPositions = new TilePos[this.itemCount];
     int centerX = screenWidth / 2;
-    if (this.game.stageIndex == 2) {
-      // Stage 2 moves the column to x=191 instead of centring it.
+    if (this.game.screenLayout == 2) {
+      // Layout 2 moves the column to x=191 instead of centring it.
       centerX = 191;
     }
 

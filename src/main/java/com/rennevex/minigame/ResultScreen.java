@@ -350,7 +350,7 @@ public final class ResultScreen extends Scene {
       if (this.campaignDone) {
         // A failure creating IntroTalkScreen is ignored and the list menu is still set.
         try {
-          this.game.push(new IntroTalkScreen(this.game.stageIndex));
+          this.game.push(new IntroTalkScreen(this.game.screenLayout));
         } catch (Exception ignored) {
         }
 
