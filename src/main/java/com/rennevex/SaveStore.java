@@ -239,7 +239,7 @@ public final class SaveStore {
 	private static final int[] highScores = new int[10];
 
 	private void loadHighScores() {
-		String str = (String)getRaw("hisco_XhVhQ");
+		String str = getRaw("hisco_XhVhQ");
 		if(str != null) {
 			String[] iss = GeneralUtil.splitString(str, listSeparator);
 			for (int i=0; i<iss.length; i++) {
