@@ -59,8 +59,7 @@ public final class SaveStore {
 			try {
 				rs = RecordStore.openRecordStore(storeName, false);
 				if (rs == null) break;
-				byte[] b = rs.getRecord(1);
-				parseRecords(new String(b, encoding));
+				parseRecords(new String(rs.getRecord(1), encoding));
 				rs.closeRecordStore();
 			} catch(Exception e) {
 				if (rs != null) {
