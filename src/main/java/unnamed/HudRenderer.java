@@ -88,9 +88,9 @@ public class HudRenderer {
         RectPainter.fillTiledRect(graphics, x + edgeWidth, y + edgeWidth, fillWidth - edgeWidth - edgeWidth, edgeHeight - edgeWidth - edgeWidth, -2013265920);
     }
 
-    public static void drawBackdrop(Graphics graphics, Image topImage, Image bottomImage, Image middleImage, int worldIndex) {
-        // World 2 lays out the images by regions instead, and topImage is not drawn there.
-        if (worldIndex == 2) {
+    public static void drawBackdrop(Graphics graphics, Image topImage, Image bottomImage, Image middleImage, int screenLayout) {
+        // Layout 2 lays out the images by regions instead, and topImage is not drawn there.
+        if (screenLayout == 2) {
             RectPainter.drawImageRegion(graphics, bottomImage, 0, 0, Sprite.TRANS_ROT90);
             RectPainter.drawImageRegion(graphics, middleImage, 61, 0, Sprite.TRANS_ROT90);
             RectPainter.drawImageRegion(graphics, bottomImage, 257, 0, Sprite.TRANS_MIRROR_ROT270);

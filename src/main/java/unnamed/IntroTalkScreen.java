@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Graphics;
 /** Talk variant of the intro screen, built from the two character portraits. */
 public final class IntroTalkScreen extends IntroScreen {
 
-    public IntroTalkScreen(int stage) {
-        // The stage number is shifted left by 8 bits, so stage 3 passes 768.
-        super("TalkGameCpl", "/res/intro/pi_ava.png", "/res/intro/po_ava.png", stage << 8, 4);
+    public IntroTalkScreen(int screenLayout) {
+        // The screen layout is shifted left by 8 bits, so layout 3 passes 768.
+        super("TalkGameCpl", "/res/intro/pi_ava.png", "/res/intro/po_ava.png", screenLayout << 8, 4);
     }
 
     protected final void drawBackdrop(Graphics graphics) {
