@@ -70,7 +70,7 @@ public abstract class Level extends Scene {
 	protected boolean hasCoinReward;
 
 	// Read by WheelPanel and ShopScreen.
-	protected int spinResult;
+	protected int menuResult;
 	/** The stage's backdrop, also drawn behind the shop. */
 	protected Image background;
 	/** The bought action has been used. */
@@ -249,13 +249,13 @@ public abstract class Level extends Scene {
 		settle();
 	}
 
-	public final void chargeSpin() {
+	public final void spendLife() {
 		game.saveStore.addInt(StatKeys.life, -1);
 	}
 
 	/** Closes the pause menu; result 2 starts the level again. */
 	public final void closeMenu() {
-		if (spinResult == 2) {
+		if (menuResult == 2) {
 			start();
 			wheel = null;
 		}

@@ -18,7 +18,7 @@ import unnamed.TrigTable;
 import unnamed.Verifier;
 
 /**
- * Three-row panel: row 0 spins, row 1 is the volume slider, row 2 leaves to the main menu.
+ * Three-row panel: row 0 restarts, row 1 is the volume slider, row 2 leaves to the main menu.
  */
 public final class WheelPanel {
   private static int originX = 0;
@@ -220,7 +220,7 @@ public final class WheelPanel {
         this.closeTime = 0;
         this.closing = false;
         this.sliderTimer = 370;
-        this.owner.spinResult = this.pendingResult;
+        this.owner.menuResult = this.pendingResult;
         this.owner.closeMenu();
       }
     }
@@ -290,10 +290,10 @@ public final class WheelPanel {
       if (keys.isFirePressed()) {
         switch(this.selection) {
         case 0:
-          // A spin charges the owner and needs at least one life. Without one, the result panel
+          // A restart charges the owner and needs at least one life. Without one, the result panel
           // opens.
           if (this.owner.game.saveStore.getInt(StatKeys.life) > 0) {
-            this.owner.chargeSpin();
+            this.owner.spendLife();
             this.pendingResult = 2;
             this.closing = true;
           } else {
