@@ -15,7 +15,7 @@ public final class SelectionListScreen extends Scene {
     private AnimatedSprite walkerA;
     private AnimatedSprite walkerB;
     private Image buffer;
-    private Image markerImage;
+    private Image shadowImage;
     private Image hudBottomImage;
     private Image hudMiddleImage;
     private int gridTop = 8;
@@ -45,7 +45,7 @@ public final class SelectionListScreen extends Scene {
         // height.
         buffer = DamageNumber.createLandImage(levelIndex);
 
-        markerImage = loadImage(51);
+        shadowImage = loadImage(51);
         int character = game.saveStore.getInt(StatKeys.character);
         int stage = game.saveStore.getInt(StatKeys.stage);
         // Either walker may stay null; walker A shows for character 1 or any stage up to 4
@@ -111,18 +111,18 @@ public final class SelectionListScreen extends Scene {
     }
 
     public final void draw(Graphics graphics, int ticks) {
-        // Paint order is backdrop, characters with markers, the tile grid over them, then the HUD
+        // Paint order is backdrop, walkers with shadows, the tile grid over them, then the HUD
         // and the fade.
         graphics.drawImage(buffer, gridLeft, gridTop, 0);
         if (walkerB != null) {
             walkerB.paint(graphics);
-            // The marker's vertical centre sits on the character's bottom edge.
-            graphics.drawImage(markerImage, walkerB.getX(), walkerB.getBottom() - markerImage.getHeight() / 2, 0);
+            // The shadow's vertical centre sits on the walker's bottom edge.
+            graphics.drawImage(shadowImage, walkerB.getX(), walkerB.getBottom() - shadowImage.getHeight() / 2, 0);
         }
 
         if (walkerA != null) {
             walkerA.paint(graphics);
-            graphics.drawImage(markerImage, walkerA.getX(), walkerA.getBottom() - markerImage.getHeight() / 2, 0);
+            graphics.drawImage(shadowImage, walkerA.getX(), walkerA.getBottom() - shadowImage.getHeight() / 2, 0);
         }
 
         for (int i = 0; i < gridSprites.length; ++i) {

@@ -13,7 +13,6 @@ import com.rennevex.GameEngine;
 import com.rennevex.Phone;
 import com.rennevex.SaveStore;
 import com.rennevex.Scene;
-import com.rennevex.StartupScreen;
 import com.rennevex.minigame.Level;
 import com.rennevex.minigame.MainMenuScreen;
 import com.rennevex.minigame.StatKeys;
